@@ -1,0 +1,61 @@
+package com.selvalia.buzztutor.asyncTask;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.selvalia.buzztutor.restApi.HttpHandler;
+import com.selvalia.buzztutor.restApi.UrlHandler;
+
+/**
+ * Posts one test score to "test-scores/save-score". Constructor arguments run userId, testId,
+ * level, score, unlike the field order.
+ */
+public class TestScoreTask extends AsyncTask<String, String, String>{
+
+    private int score;
+    private int level;
+    private int testId;
+    private int userId;
+    Context context;
+    public TestScoreTask(Context context, int userId,int testId, int level, int score)
+    {
+       this.score=score;
+        this.level=level;
+        this.testId=testId;
+        this.userId=userId;
+       this.context=context;
+    }
+    @Override
+    protected void onPreExecute(){
+
+    }
+    @Override
+    protected String doInBackground(String ... params) {
+
+        // Starts null; success is logged only when the call returned a value without throwing.
+        String result = null;
+        try
+        {
+
+
+            result = HttpHandler.saveScore(UrlHandler.url("test-scores/save-score"),userId, testId, level, score);
+            Log.i("Test score result=", result);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+        return result;
+    }
+    @Override
+    protected void onPostExecute(String testScoreString)
+    {
+        if(testScoreString != null)
+        {
+            Log.i("TEST SCORE SAVED", "TEST SCORE SAVED");
+        }
+
+    }
+
+}
