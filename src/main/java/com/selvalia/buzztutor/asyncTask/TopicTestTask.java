@@ -1,11 +1,13 @@
 package com.selvalia.buzztutor.asyncTask;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.selvalia.buzztutor.activity.TestActivity;
 import com.selvalia.buzztutor.restApi.HttpHandler;
 import com.selvalia.buzztutor.restApi.UrlHandler;
 
@@ -73,5 +75,8 @@ public class TopicTestTask extends AsyncTask<String, String, String> {
         }
         // Runs even after a parse failure, in which case nothing new is persisted.
         editor.commit();
+
+        // open the test list screen
+        context.startActivity(new Intent(context, TestActivity.class));
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.selvalia.buzztutor.restApi.HttpHandler;
 import com.selvalia.buzztutor.restApi.UrlHandler;
+import com.selvalia.buzztutor.utils.Helper;
 
 /**
  * Get User package details
@@ -35,8 +36,7 @@ public class UserPackageTask extends AsyncTask<String, String, String> {
         String result = "";
 
         try {
-            // Always sends the literal "1" as the second argument.
-            result = HttpHandler.userPakcage(UrlHandler.url("users/package"), "1");
+            result = HttpHandler.userPakcage(UrlHandler.url("users/package"), String.valueOf(Helper.getLoggedInUserId(userPackageTaskContext)));
         }
         catch(Exception e)
         {

@@ -3,8 +3,12 @@ package com.selvalia.buzztutor.restApi;
 public class UrlHandler {
     static final String BASE_URL = "http://learning-service.example/app/api/web/v1/";
 
+    /**
+     * The system property "buzztutor.baseUrl" points the app at another backend, such as the
+     * stand-in on this machine.
+     */
     public static String url(String endPoint) {
-        return BASE_URL + endPoint;
+        return System.getProperty("buzztutor.baseUrl", BASE_URL) + endPoint;
     }
 
     public static final String SIGNUP = "logins/signup";

@@ -1,0 +1,19 @@
+package com.selvalia.buzztutor.model;
+
+public class Board {
+    private String id;
+    private String name;
+
+    public Board(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

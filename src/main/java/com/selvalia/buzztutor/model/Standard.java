@@ -1,0 +1,19 @@
+package com.selvalia.buzztutor.model;
+
+public class Standard {
+    private String id;
+    private String name;
+
+    public Standard(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
