@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.selvalia.buzztutor.R;
+import com.selvalia.buzztutor.asyncTask.UserPackageTask;
 import com.selvalia.buzztutor.dialog.SpinnerDialog;
 import com.selvalia.buzztutor.restApi.HttpHandler;
 import com.selvalia.buzztutor.restApi.UrlHandler;
@@ -192,6 +193,7 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
                     // back on the next launch.
                     editor.putString("user", result);
                     editor.commit();
+                    new UserPackageTask(getApplicationContext()).execute();
                     Log.d("helper user result=", "" + Helper.isFreeUser(LoginActivity.this));
                     Intent intent = new Intent(LoginActivity.this, TestActivity.class);
                     startActivity(intent);

@@ -166,9 +166,8 @@ public class PackageSubjectActivity extends AppCompatActivity {
         }
 
         /**
-         * Merges the "subjects" arrays of all elements into one list. Each subject goes in at its
-         * inner index j, so a later element's subjects land in front. For example, [A,B] then
-         * [C,D] gives [C,D,A,B].
+         * Merges the "subjects" arrays of all elements into one list, in the server's order. For
+         * example, [A,B] then [C,D] gives [A,B,C,D].
          */
         private ArrayList<Subject> getDataSet(String jsonString) {
             ArrayList results = new ArrayList<Subject>();
@@ -186,7 +185,7 @@ public class PackageSubjectActivity extends AppCompatActivity {
                             String id = jsonObject1.getString("id");
                             String name = jsonObject1.getString("name");
                             Subject obj = new Subject(id, name);
-                            results.add(j, obj);
+                            results.add(obj);
                         }
                     }
                 }

@@ -193,7 +193,16 @@ public class TestTypePracticeActivity extends AppCompatActivity {
     }
     public void goToNextTest(View view){
         Log.i("goToNextTest","goToNextTest");
-
+        ArrayList<Test> tests = Helper.getAllTest(getSharedPreferences("TestPrefsFile", MODE_PRIVATE).getString("test", null));
+        int testId = Helper.getUserSelectedTestId(this);
+        for (int i = 0; i + 1 < tests.size(); i++) {
+            if (tests.get(i).getId() == testId) {
+                TestActivity.openTest(this, tests.get(i + 1));
+                finish();
+                return;
+            }
+        }
+        home(view);
 
     }
     public void goToLevelOne(View view){

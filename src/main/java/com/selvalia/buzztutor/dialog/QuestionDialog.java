@@ -340,6 +340,10 @@ public class QuestionDialog extends DialogFragment {
 
                                 }
                             }
+                            // One row out of place makes the whole match wrong.
+                            if (!matchFlag) {
+                                break;
+                            }
 
                         }
                         // This local shadows the field. The match layout's explanation view is

@@ -26,6 +26,19 @@ import java.util.Locale;
 
 
 public class LevelOneFragment extends Fragment {
+    SpinnerDialog spinnerDialog;
+
+    /**
+     * Coming back to the level screen closes the spinner its test or tutorial button left open.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (spinnerDialog != null) {
+            spinnerDialog.dismissAllowingStateLoss();
+            spinnerDialog = null;
+        }
+    }
 
 
 
@@ -73,10 +86,10 @@ public class LevelOneFragment extends Fragment {
                 // the tasks below start.
                 editor.commit();
 
-                SpinnerDialog spinnerDialog = new SpinnerDialog();
+                spinnerDialog = new SpinnerDialog();
                 spinnerDialog.show(getFragmentManager(), "Loading");
-                // Back presses and outside taps cannot hide the spinner, and nothing in this
-                // fragment dismisses it.
+                // Back presses and outside taps cannot hide the spinner; onResume dismisses it
+                // when the user comes back.
                 spinnerDialog.setCancelable(false);
 
                 // Under the default serial executor, TestScoreAllData finishes before
@@ -99,7 +112,7 @@ public class LevelOneFragment extends Fragment {
                 editor.putString("packageTopicTutorialLevel", "1");
                 editor.commit();
 
-                SpinnerDialog spinnerDialog = new SpinnerDialog();
+                spinnerDialog = new SpinnerDialog();
                 spinnerDialog.show(getFragmentManager(), "Loading");
                 spinnerDialog.setCancelable(false);
                 

@@ -25,6 +25,19 @@ import java.util.Locale;
  *
  */
 public class LevelThreeFragment extends Fragment {
+    SpinnerDialog spinnerDialog;
+
+    /**
+     * Coming back to the level screen closes the spinner its test or tutorial button left open.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (spinnerDialog != null) {
+            spinnerDialog.dismissAllowingStateLoss();
+            spinnerDialog = null;
+        }
+    }
 
 
 
@@ -68,7 +81,7 @@ public class LevelThreeFragment extends Fragment {
                 // Synchronous commit, so "3" is persisted before either task starts.
                 editor.commit();
 
-                SpinnerDialog spinnerDialog = new SpinnerDialog();
+                spinnerDialog = new SpinnerDialog();
                 spinnerDialog.show(getFragmentManager(), "Loading");
                 // Set after show(); the spinner then ignores back presses and outside taps.
                 spinnerDialog.setCancelable(false);
@@ -90,7 +103,7 @@ public class LevelThreeFragment extends Fragment {
                 editor.putString("packageTopicTutorialLevel", "3");
                 editor.commit();
 
-                SpinnerDialog spinnerDialog = new SpinnerDialog();
+                spinnerDialog = new SpinnerDialog();
                 spinnerDialog.show(getFragmentManager(), "Loading");
                 spinnerDialog.setCancelable(false);
                 // Only the tutorial task runs here; this handler loads no score data.

@@ -26,6 +26,19 @@ import java.util.Locale;
  */
 
 public class LevelTwoFragment extends Fragment{
+	SpinnerDialog spinnerDialog;
+
+	/**
+	 * Coming back to the level screen closes the spinner its test or tutorial button left open.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (spinnerDialog != null) {
+			spinnerDialog.dismissAllowingStateLoss();
+			spinnerDialog = null;
+		}
+	}
 
 
 	@Override
@@ -69,10 +82,10 @@ public class LevelTwoFragment extends Fragment{
                 // below are started.
                 editor.commit();
 
-				SpinnerDialog spinnerDialog = new SpinnerDialog();
+				spinnerDialog = new SpinnerDialog();
 				spinnerDialog.show(getFragmentManager(), "Loading");
-				// The dialog stays up through back presses and outside taps, and nothing in this
-				// fragment dismisses it.
+				// The dialog stays up through back presses and outside taps; onResume dismisses
+				// it when the user comes back.
 				spinnerDialog.setCancelable(false);
 
                 // Score data is requested before the test task; the default serial AsyncTask
@@ -93,7 +106,7 @@ public class LevelTwoFragment extends Fragment{
                 // Stored as the string "2", not an int, so readers must use getString.
                 editor.commit();
 
-                SpinnerDialog spinnerDialog = new SpinnerDialog();
+                spinnerDialog = new SpinnerDialog();
                 spinnerDialog.show(getFragmentManager(), "Loading");
                 spinnerDialog.setCancelable(false);
                 new TopicTutorialTask(getActivity()).execute();

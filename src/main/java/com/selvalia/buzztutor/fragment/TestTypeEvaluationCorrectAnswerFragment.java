@@ -29,6 +29,7 @@ import com.woxthebox.draglistview.DragItem;
 import com.woxthebox.draglistview.DragListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -410,9 +411,11 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                                     userSelectedMatchQuestionAnswer[2] = value.get(2).getName().toString();
                                     userSelectedMatchQuestionAnswer[3] = value.get(3).getName().toString();
 
-                                    // The label turns red whenever a stored match exists. No
-                                    // row-by-row comparison with the correct order is made.
-                                    userMatchInfoTextView.setTextColor(Color.RED);
+                                    // The label stays green only when every row is in the
+                                    // correct order.
+                                    if (!Arrays.equals(userSelectedMatchQuestionAnswer, matchQuestionAnswer)) {
+                                        userMatchInfoTextView.setTextColor(Color.RED);
+                                    }
 
 
                                     listview4.setAdapter(new ArrayAdapter(view.getContext(), R.layout.test_evaluation_question_correct_type_match_list_view, userSelectedMatchQuestionAnswer));

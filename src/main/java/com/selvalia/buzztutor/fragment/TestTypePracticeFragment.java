@@ -347,6 +347,10 @@ public class TestTypePracticeFragment extends Fragment {
                                     matchFlag = false;
                                 }
                             }
+                            // One row out of place makes the whole match wrong.
+                            if (!matchFlag) {
+                                break;
+                            }
 
                         }
 

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.activity.TestTypePracticeActivity;
+import com.selvalia.buzztutor.asyncTask.SaveTestLogTask;
+import com.selvalia.buzztutor.asyncTask.TestScoreTask;
 import com.selvalia.buzztutor.utils.Helper;
 
 /**
@@ -57,8 +59,11 @@ public class TestTypePracticeResultFragment extends Fragment {
         int scoredPercent = (Integer.parseInt(totalCorrectQuestion) * 100) / Integer.parseInt(totalQuestion);
         Log.i("scored percent=", "" + scoredPercent);
 
-        Helper.getLoggedInUserId(getActivity());
-        Helper.getUserSelectedTestId(getActivity());
+        int userId = Helper.getLoggedInUserId(getActivity());
+        int testId = Helper.getUserSelectedTestId(getActivity());
+        int level = Helper.getUserSelectedLevel(getActivity());
+        new TestScoreTask(getActivity().getApplicationContext(), userId, testId, level, scoredPercent).execute();
+        new SaveTestLogTask(getActivity().getApplicationContext(), userId, testId, level, scoredPercent).execute();
 
         return view;
     }

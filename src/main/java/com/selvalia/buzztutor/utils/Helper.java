@@ -167,6 +167,7 @@ public class Helper {
                 if (obj.getScore() > 50) {
                     color = "#00ff00";
                 }
+                break;
 
             } else {
                 Log.i("test score not equal", "test score not equal");
@@ -216,6 +217,8 @@ public class Helper {
 
                 status = Integer.parseInt(jsonobject.optString("status"));
                 type = jsonobject.optString("type");
+                noOfQuestion = "0";
+                duration = "0";
                 if (Integer.parseInt(type) == 2) {
                     noOfQuestion = jsonobject.optString("no_of_question");
                     duration = jsonobject.optString("duration");
@@ -501,13 +504,17 @@ public class Helper {
             JSONArray jsonObject = new JSONArray(userPkgStr);
             Log.i("Json obj length=", jsonObject.length() + "");
             for (int i = 0; i < jsonObject.length(); i++) {
+                JSONObject userPackage = jsonObject.getJSONObject(i);
+                if (packageId.equals(userPackage.optString("id"))) {
+                    return Integer.parseInt(userPackage.getString("validity"));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        return 1;
+        return 0;
     }
 
     public static void loadData(Context context) {
