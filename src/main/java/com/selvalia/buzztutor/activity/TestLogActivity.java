@@ -111,7 +111,7 @@ public class TestLogActivity extends AppCompatActivity {
     }
     private ArrayList<TestLog> getEmptyDataSet() {
         ArrayList<TestLog> packageList = new ArrayList<TestLog>();
-        TestLog obj=new TestLog("No test exists","","","","");
+        TestLog obj=new TestLog("","No test exists","","","");
         packageList.add(0, obj);
 
 

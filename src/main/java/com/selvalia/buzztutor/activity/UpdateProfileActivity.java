@@ -79,6 +79,10 @@ public class UpdateProfileActivity extends AppCompatActivity {
     }
 
     public void saveProfile(View view) {
+        // The rules added in addValidation must pass before anything is sent.
+        if (!awesomeValidation.validate()) {
+            return;
+        }
         String id = "";
         try {
             // A null obj or a missing "id" is caught here, leaving id as an empty string.
