@@ -22,9 +22,17 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
 
     private final Player player = new Player();
 
+    /**
+     * Like the real player, answers later on the main thread, never during the call.
+     */
     @Override
-    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        listener.onInitializationSuccess(this, player, false);
+    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
+        player.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitializationSuccess(YouTubePlayerFragment.this, player, false);
+            }
+        });
     }
 
     @Override
