@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -19,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.selvalia.buzztutor.activity.LevelActivity;
 import com.selvalia.buzztutor.activity.LoginActivity;
@@ -26,6 +29,7 @@ import com.selvalia.buzztutor.activity.MyPackageActivity;
 import com.selvalia.buzztutor.activity.TestActivity;
 import com.selvalia.buzztutor.activity.TopicActivity;
 import com.selvalia.buzztutor.activity.TutorialLanguageActivity;
+import com.selvalia.buzztutor.activity.TutorialVideoActivity;
 import com.selvalia.buzztutor.activity.TutorialYoutubeActivity;
 import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dialog.QuestionDialog;
@@ -41,6 +45,9 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 public class TutorialTest extends AppTest {
 
@@ -179,5 +186,40 @@ public class TutorialTest extends AppTest {
         assertEquals("Sorry, Wrong Match!!! ", text(view, R.id.explanationTextView));
         assertEquals(View.VISIBLE, view.findViewById(R.id.viewAnswer).getVisibility());
         assertFalse(((DragListView) view.findViewById(R.id.drag_list_view)).isDragEnabled());
+    }
+
+    @Test
+    public void videoViewPlayerStartsFromTheExplanationAndStopsForTheSameQuestions() throws Exception {
+        levelButton(levelsOfFractions().get(), 0, R.id.levelTutorial).performClick();
+        tapRow(listOf(awaitScreen(TutorialLanguageActivity.class), R.id.tutorial_language_recycler_view), 0);
+        awaitScreen(TutorialYoutubeActivity.class);
+        TutorialVideoActivity video = open(TutorialVideoActivity.class);
+        VideoView view = video.findViewById(R.id.videoView);
+        await(() -> shadowOf(view).getOnPreparedListener() != null);
+        Uri uri = Uri.parse("http://tutor-media.example/storage/webfractions-l1-en");
+        assertEquals(uri.toString(), shadowOf(view).getVideoURIString());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), uri), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer device = new MediaPlayer();
+        device.setDataSource(app(), uri);
+        device.prepare();
+        shadowOf(view).getOnPreparedListener().onPrepared(device);
+        View explanation = video.findViewById(R.id.startExplanationTextView);
+        assertEquals(View.VISIBLE, explanation.getVisibility());
+        video.startExplanation(explanation);
+        assertEquals(View.INVISIBLE, explanation.getVisibility());
+        assertEquals(ShadowVideoView.START, shadowOf(view).getCurrentVideoState());
+        device.start();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        View q = dialog(video).getView();
+        assertFalse(device.isPlaying());
+        assertEquals("State whether true or false", text(q, R.id.questionTitleTextView));
+        click(q.findViewById(R.id.continueTextView));
+        assertTrue(device.isPlaying());
+
+        shadowOf(view).getOnCompletionListener().onCompletion(device);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(findButton(dialog(video).getView(), R.string.take_level_one_test, video));
+        awaitScreen(TestActivity.class);
     }
 }
