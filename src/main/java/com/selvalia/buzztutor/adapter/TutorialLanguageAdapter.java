@@ -1,22 +1,16 @@
 package com.selvalia.buzztutor.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.model.Tutorial;
 
 import java.util.ArrayList;
 
-public class TutorialLanguageAdapter extends RecyclerView.Adapter<TutorialLanguageAdapter.TutorialLanguageHolder> {
+public class TutorialLanguageAdapter extends LabelAdapter<Tutorial> {
     /**
      * Static, like the other adapters' listeners: the last call to setOnItemClickListener wins.
      */
     private static MyClickListener myClickListener;
-    private ArrayList<Tutorial> mDataset;
 
     public interface MyClickListener {
         void onItemClick(int position, View v);
@@ -27,37 +21,16 @@ public class TutorialLanguageAdapter extends RecyclerView.Adapter<TutorialLangua
     }
 
     public TutorialLanguageAdapter(ArrayList<Tutorial> myDataset) {
-        mDataset = myDataset;
-    }
-
-    public static class TutorialLanguageHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView label;
-
-        public TutorialLanguageHolder(View itemView) {
-            super(itemView);
-            label = itemView.findViewById(R.id.textView);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View v) {
-            myClickListener.onItemClick(getAdapterPosition(), v);
-        }
+        super(myDataset);
     }
 
     @Override
-    public TutorialLanguageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_package_card_layout, parent, false);
-        return new TutorialLanguageHolder(v);
+    String label(Tutorial item) {
+        return item.getLanguage();
     }
 
     @Override
-    public void onBindViewHolder(TutorialLanguageHolder holder, int position) {
-        holder.label.setText(mDataset.get(position).getLanguage());
-    }
-
-    @Override
-    public int getItemCount() {
-        return mDataset.size();
+    void onItemClick(int position, View v) {
+        myClickListener.onItemClick(position, v);
     }
 }

@@ -29,9 +29,6 @@ public class AllPackage {
         return name;
     }
 
-    public String getPrice() {
-        return price;
-    }
 
     public String getFinalPrice() {
         return finalPrice;
@@ -43,13 +40,5 @@ public class AllPackage {
 
     public String getType() {
         return type;
-    }
-
-    public String getBoardId() {
-        return boardId;
-    }
-
-    public String getStandardId() {
-        return standardId;
     }
 }

@@ -23,9 +23,6 @@ public class Mypackage {
         return name;
     }
 
-    public String getPrice() {
-        return price;
-    }
 
     public String getValidity() {
         return validity;

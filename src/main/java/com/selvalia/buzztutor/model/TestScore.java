@@ -13,13 +13,7 @@ public class TestScore {
         this.score = score;
     }
 
-    public int getId() {
-        return id;
-    }
 
-    public int getUserId() {
-        return userId;
-    }
 
     public int getTestId() {
         return testId;

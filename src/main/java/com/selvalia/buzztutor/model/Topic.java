@@ -18,8 +18,4 @@ public class Topic {
     public String getName() {
         return name;
     }
-
-    public String getPrice() {
-        return price;
-    }
 }

@@ -15,9 +15,6 @@ public class TutorialVideoQuestion {
         this.questionId = questionId;
     }
 
-    public String getId() {
-        return id;
-    }
 
     public String getMinute() {
         return minute;
@@ -27,9 +24,6 @@ public class TutorialVideoQuestion {
         return second;
     }
 
-    public String getTutorialId() {
-        return tutorialId;
-    }
 
     public String getQuestionId() {
         return questionId;
