@@ -3,8 +3,8 @@
 // screens read. It starts from stubs/seed.json and keeps what the app stores (users, passwords,
 // reset codes, scores, logs, orders) in memory. Reset codes are "mailed" by printing them (the
 // outbox). Orders are stored unpaid and grant no package.
-// Start by hand: mvn -q test-compile exec:java -Dexec.classpathScope=test
-//   -Dexec.mainClass=com.selvalia.buzztutor.stub.BackendStub -Dexec.args=8080
+// Start by hand (port 8080): mvn -q test-compile exec:java -Dexec.classpathScope=test
+//   -Dexec.mainClass=com.selvalia.buzztutor.stub.BackendStub
 package com.selvalia.buzztutor.stub;
 
 import com.google.gson.JsonArray;
