@@ -182,6 +182,7 @@ public class TestFlowTest extends AppTest {
         RecyclerView log = listOf(awaitScreen(TestLogActivity.class), R.id.test_log_recycler_view);
         assertEquals("Test name: Fractions practice", rowText(log, 0, R.id.testName));
         assertEquals("Your scored: 60%", rowText(log, 0, R.id.score));
+        assertEquals("Level 1", rowText(log, 0, R.id.levelName));
     }
 
     static void clickText(View root, android.app.Activity activity, int text) {
