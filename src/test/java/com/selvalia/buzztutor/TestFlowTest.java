@@ -113,6 +113,7 @@ public class TestFlowTest extends AppTest {
         assertEquals(Color.parseColor("#ffffff"), cardColor(list, 1));
         assertEquals(Color.parseColor("#ff0000"), cardColor(list, 2));
         assertEquals("10 Minutes", rowText(list, 1, R.id.time));
+        assertEquals("a practice test after an evaluation test stays practice", 0, list.getAdapter().getItemViewType(2));
 
         tapRow(list, 1);
         awaitScreen(TestTypeEvaluationActivity.class);
