@@ -165,16 +165,16 @@ public class TestFlowTest extends AppTest {
 
         View result = next(practice, q);
         assertEquals("Your score: 3/5", text(result, R.id.scoreTextView));
-        await(() -> HttpGet.logOf(1).contains("Fractions practice"));
-        assertTrue(HttpGet.scoresOf(1).contains("\"score\":60"));
+        await(() -> logOf(1).contains("Fractions practice"));
+        assertTrue(scoresOf(1).contains("\"score\":60"));
 
-        TestFlowTest.clickText(result, practice, R.string.go_level_two);
+        clickText(result, practice, R.string.go_level_two);
         assertEquals(1, ((ViewPager) awaitScreen(LevelActivity.class).findViewById(R.id.viewpager)).getCurrentItem());
-        TestFlowTest.clickText(result, practice, R.string.repeat_test);
+        clickText(result, practice, R.string.repeat_test);
         awaitScreen(TestTypePracticeActivity.class);
-        TestFlowTest.clickText(result, practice, R.string.home);
+        clickText(result, practice, R.string.home);
         awaitScreen(TestActivity.class);
-        TestFlowTest.clickText(result, practice, R.string.next_test);
+        clickText(result, practice, R.string.next_test);
         awaitScreen(TestTypeEvaluationActivity.class);
         assertEquals(2, Helper.getUserSelectedTestId(app()));
 
@@ -191,19 +191,17 @@ public class TestFlowTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Reads what the backend holds for a user. */
-    static class HttpGet {
-        static String logOf(int user) {
-            try {
-                return HttpHandler.getTestLog(UrlHandler.url("test-logs/all-data"), user);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
+    /** What the backend holds for a user. */
+    static String logOf(int user) {
+        try {
+            return HttpHandler.getTestLog(UrlHandler.url("test-logs/all-data"), user);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
+    }
 
-        static String scoresOf(int user) throws Exception {
-            return HttpHandler.getTestScore(UrlHandler.url("test-scores/all-data"), user);
-        }
+    static String scoresOf(int user) throws Exception {
+        return HttpHandler.getTestScore(UrlHandler.url("test-scores/all-data"), user);
     }
 
     static View evaluationQuestion(TestTypeEvaluationActivity evaluation, int index) {
@@ -211,8 +209,7 @@ public class TestFlowTest extends AppTest {
         pager.setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : evaluation.getSupportFragmentManager().getFragments()) {
-            if (f.getView() != null && ("Question " + (index + 1) + ".").equals(text(f.getView(), R.id.questionNumTextView))
-                    || f.getArguments() != null && String.valueOf(index).equals(f.getArguments().getString("currentQuestionCount"))) {
+            if (f.getArguments() != null && String.valueOf(index).equals(f.getArguments().getString("currentQuestionCount"))) {
                 return f.getView();
             }
         }
@@ -243,8 +240,8 @@ public class TestFlowTest extends AppTest {
         TestEvaluationResultActivity result = awaitScreen(TestEvaluationResultActivity.class);
         assertEquals(GlobalConstant.EVALUATION_PASS_MSG, text(result.getWindow().getDecorView(), R.id.thanksMsgTextView));
         assertEquals("Your score: 60%", text(result.getWindow().getDecorView(), R.id.scoreTextView));
-        await(() -> HttpGet.logOf(1).contains("Fractions evaluation"));
-        assertTrue(HttpGet.scoresOf(1).contains("\"score\":60"));
+        await(() -> logOf(1).contains("Fractions evaluation"));
+        assertTrue(scoresOf(1).contains("\"score\":60"));
 
         result.showAnswers(null);
         TestEvaluationCorrectAnswerActivity review = awaitScreen(TestEvaluationCorrectAnswerActivity.class);

@@ -74,7 +74,7 @@ public class BackendStub {
     private void handle(HttpExchange exchange) throws IOException {
         String body;
         try {
-            Map<String, String> form = parseForm(new String(readAll(exchange), StandardCharsets.UTF_8));
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if (exchange.getRequestURI().getRawQuery() != null) {
                 form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
             }
@@ -388,10 +388,6 @@ public class BackendStub {
         o.addProperty("status", status);
         o.addProperty("message", message);
         return o.toString();
-    }
-
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
-        return exchange.getRequestBody().readAllBytes();
     }
 
     private static Map<String, String> parseForm(String form) {

@@ -43,8 +43,10 @@ public class TestActivity extends AppCompatActivity {
         testList = testString == null ? new ArrayList<Test>() : Helper.getAllTest(testString);
         ArrayList<TestScore> testScores = testScoreString == null ? new ArrayList<TestScore>() : Helper.getAllTestScore(testScoreString);
         // With no scores at all getColor has no colour to give (and would log a null message).
-        for (int i = 0; i < testList.size() && !testScores.isEmpty(); i++) {
-            testList.get(i).setColor(Helper.getColor(testScores, testList.get(i).getId()));
+        if (!testScores.isEmpty()) {
+            for (Test test : testList) {
+                test.setColor(Helper.getColor(testScores, test.getId()));
+            }
         }
         final boolean noTest = testList.isEmpty();
         if (noTest) {
