@@ -21,10 +21,19 @@ import org.robolectric.shadows.ShadowToast;
 public class LogInTest extends AppTest {
 
     @Test
-    public void rightPasswordStoresTheUserAndOpensTheTests() {
-        logIn("asha@example.com", "asha123");
-        assertEquals(1, Helper.getLoggedInUserId(app()));
-        assertEquals("Asha Rao", Helper.getLoggedUserDetail(app()).getName());
+    public void rightPasswordStoresTheUserOpensTheTestsAndDropsExpiredPackages() throws Exception {
+        assertTrue(HttpHandler.userPakcage(UrlHandler.url("users/package"), "2").contains("Science Starter"));
+        logIn("ravi@example.com", "ravi123");
+        assertEquals(2, Helper.getLoggedInUserId(app()));
+        assertEquals("Ravi Kumar", Helper.getLoggedUserDetail(app()).getName());
+        await(() -> {
+            try {
+                return !HttpHandler.userPakcage(UrlHandler.url("users/package"), "2").contains("Science Starter");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertTrue(HttpHandler.userPakcage(UrlHandler.url("users/package"), "2").contains("Silver"));
     }
 
     @Test

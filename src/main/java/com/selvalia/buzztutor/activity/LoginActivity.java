@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.selvalia.buzztutor.R;
+import com.selvalia.buzztutor.asyncTask.RemoveUserPackageTask;
 import com.selvalia.buzztutor.asyncTask.UserPackageTask;
 import com.selvalia.buzztutor.dialog.SpinnerDialog;
 import com.selvalia.buzztutor.restApi.HttpHandler;
@@ -193,6 +194,7 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
                     // back on the next launch.
                     editor.putString("user", result);
                     editor.commit();
+                    new RemoveUserPackageTask(getApplicationContext()).execute();
                     new UserPackageTask(getApplicationContext()).execute();
                     Log.d("helper user result=", "" + Helper.isFreeUser(LoginActivity.this));
                     Intent intent = new Intent(LoginActivity.this, TestActivity.class);
