@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -25,8 +22,6 @@ import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.restApi.HttpHandler;
 import com.selvalia.buzztutor.restApi.UrlHandler;
 import com.selvalia.buzztutor.utils.TestService;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,19 +93,28 @@ public class HomeTest extends AppTest {
         assertTrue(offline.isFinishing());
     }
 
+    static int startsOf(Class<?> screen) {
+        int starts = 0;
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            starts += started.getComponent().getClassName().equals(screen.getName()) ? 1 : 0;
+        }
+        return starts;
+    }
+
     @Test
-    public void connectivityWatcherOpensTheOfflineScreen() throws Exception {
-        ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.numActivities = 2;
-        task.topActivity = new ComponentName(app(), MyPackageActivity.class);
-        shadowOf(manager).setTasks(Collections.singletonList(task));
+    public void connectivityWatcherOpensTheOfflineScreenThenTheSplashOnceAndStopsWithTheService() throws Exception {
         setOnline(false);
         TestService service = Robolectric.buildService(TestService.class).create().get();
         service.onStartCommand(new Intent(), 0, 1);
         awaitScreen(NoInternetActivity.class);
-        // With no task to look at the watcher's next check throws, which ends its schedule.
-        shadowOf(manager).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        setOnline(true);
+        startsOf(NoInternetActivity.class);
+        Thread.sleep(2500);
+        assertEquals(1, startsOf(SplashActivity.class));
+
+        service.onDestroy();
+        setOnline(false);
         Thread.sleep(1500);
+        assertEquals(0, startsOf(NoInternetActivity.class));
     }
 }

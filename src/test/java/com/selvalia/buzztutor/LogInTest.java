@@ -6,13 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.selvalia.buzztutor.activity.LoginActivity;
 import com.selvalia.buzztutor.activity.TestActivity;
+import com.selvalia.buzztutor.asyncTask.BoardTask;
+import com.selvalia.buzztutor.asyncTask.LanguageTask;
+import com.selvalia.buzztutor.asyncTask.OrderDetailTask;
+import com.selvalia.buzztutor.asyncTask.UserPackageTask;
 import com.selvalia.buzztutor.restApi.HttpHandler;
 import com.selvalia.buzztutor.restApi.UrlHandler;
 import com.selvalia.buzztutor.utils.Helper;
+
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -84,5 +92,26 @@ public class LogInTest extends AppTest {
         });
         assertTrue(HttpHandler.userPakcage(UrlHandler.url("users/package"), "2").contains("Silver"));
         assertFalse(HttpHandler.userPakcage(UrlHandler.url("users/package"), "1").contains("\"message\""));
+    }
+
+    @Test
+    public void aFailedRefreshKeepsWhatWasCached() throws Exception {
+        logIn("asha@example.com", "asha123");
+        await(() -> app().getSharedPreferences("LanguagePrefsFile", 0).getString("allLanguage", null) != null
+                && app().getSharedPreferences("LoggedInUserPackagePrefsFile", 0).getString("userPakcage", null) != null);
+        String[][] caches = {{"BoardPrefsFile", "board"}, {"LanguagePrefsFile", "allLanguage"},
+                {"LoggedInUserPackagePrefsFile", "userPakcage"}, {"orderDetailPrefs", "orderDetailString"}};
+        for (String[] cache : caches) {
+            app().getSharedPreferences(cache[0], 0).edit().putString(cache[1], "[{\"id\":\"7\"}]").commit();
+        }
+        System.setProperty("buzztutor.baseUrl", "http://127.0.0.1:1/");
+        for (AsyncTask<String, String, String> task : Arrays.asList(new BoardTask(app()), new LanguageTask(app()),
+                new UserPackageTask(app()), new OrderDetailTask(app()))) {
+            task.execute().get();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String[] cache : caches) {
+            assertEquals(cache[1], "[{\"id\":\"7\"}]", app().getSharedPreferences(cache[0], 0).getString(cache[1], null));
+        }
     }
 }

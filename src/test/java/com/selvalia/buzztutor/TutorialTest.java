@@ -102,6 +102,11 @@ public class TutorialTest extends AppTest {
         controller.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("spinner gone on return", levels.getSupportFragmentManager().findFragmentByTag("Loading"));
+
+        System.setProperty("buzztutor.baseUrl", "http://127.0.0.1:1/");
+        levelButton(levels, 0, R.id.levelTutorial).performClick();
+        list = listOf(awaitScreen(TutorialLanguageActivity.class), R.id.tutorial_language_recycler_view);
+        assertEquals("no stale tutorials after a failed request", 1, list.getAdapter().getItemCount());
     }
 
     @Test

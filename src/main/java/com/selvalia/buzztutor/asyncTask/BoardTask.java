@@ -27,8 +27,7 @@ public class BoardTask extends AsyncTask<String, String, String> {
     }
     @Override
     protected String doInBackground(String ... params) {
-        // Stays empty if the request throws, so a failed fetch overwrites the cached value with an
-        // empty string, not null.
+        // Stays empty if the request throws; an empty result leaves the cached value as it was.
         String boardResultString = "";
 
         try {
@@ -44,6 +43,9 @@ public class BoardTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String boardResultString)
     {
         Log.i("board result=", boardResultString);
+        if (boardResultString.isEmpty()) {
+            return;
+        }
         try {
             final String PREFS_NAME = "BoardPrefsFile";
             SharedPreferences sharedPrefs = boardContext.getSharedPreferences(PREFS_NAME, 0);

@@ -30,7 +30,7 @@ public class LanguageTask extends AsyncTask<String, String, String> {
     }
     @Override
     protected String doInBackground(String ... params) {
-        // Empty default: if the request throws, the cached language data becomes an empty string.
+        // Empty default: if the request throws, the cached language data stays as it was.
         String languageResultString = "";
 
         try {
@@ -47,6 +47,9 @@ public class LanguageTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String languageResultString)
     {
         Log.i("language result=", languageResultString);
+        if (languageResultString.isEmpty()) {
+            return;
+        }
         try {
             final String PREFS_NAME = "LanguagePrefsFile";
             // Mode 0 is MODE_PRIVATE.

@@ -33,8 +33,7 @@ public class OrderDetailTask extends AsyncTask<String, String, String> {
     }
     @Override
     protected String doInBackground(String ... params) {
-        // Empty default: a thrown request replaces any earlier "orderDetailString" with an empty
-        // string.
+        // Empty default: a thrown request leaves any earlier "orderDetailString" as it was.
         String orderDetailString = "";
         try {
          // The user id comes from Helper for this context, so the detail is per user.
@@ -50,6 +49,9 @@ public class OrderDetailTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String orderDetailResult)
     {
         Log.i("order detail string=", orderDetailResult);
+        if (orderDetailResult.isEmpty()) {
+            return;
+        }
         try
         {
             final String PREFS_NAME = "orderDetailPrefs";

@@ -30,7 +30,7 @@ public class SettingTask extends AsyncTask<String, String, String> {
     }
     @Override
     protected String doInBackground(String ... params) {
-        // Empty default: a thrown request overwrites cached settings with an empty string.
+        // Empty default: a thrown request leaves the cached settings as they were.
         String settingResultString = "";
 
         try {
@@ -49,6 +49,9 @@ public class SettingTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String boardResultString)
     {
         Log.i("setting result=", boardResultString);
+        if (boardResultString.isEmpty()) {
+            return;
+        }
         try {
             final String PREFS_NAME = "SettingPrefsFile";
             SharedPreferences sharedPrefs = settingContext.getSharedPreferences(PREFS_NAME, 0);

@@ -29,7 +29,7 @@ public class StandardTask extends AsyncTask<String, String, String> {
     }
     @Override
     protected String doInBackground(String ... params) {
-        // Empty default: if the request throws, the cached standards become an empty string.
+        // Empty default: if the request throws, the cached standards stay as they were.
         String standardResultString = "";
 
         try {
@@ -46,6 +46,9 @@ public class StandardTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String standardResultString)
     {
         Log.i("standard result=", standardResultString);
+        if (standardResultString.isEmpty()) {
+            return;
+        }
         try {
             final String PREFS_NAME = "StandardPrefsFile";
             SharedPreferences sharedPrefs = standardContext.getSharedPreferences(PREFS_NAME, 0);

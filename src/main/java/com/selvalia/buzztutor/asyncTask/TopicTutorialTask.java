@@ -69,8 +69,9 @@ public class TopicTutorialTask extends AsyncTask<String, String, String> {
         SharedPreferences sharedPrefs = context.getSharedPreferences(PREFS_NAME, 0);
         SharedPreferences.Editor editor = sharedPrefs.edit();
 
-        // Same rule as topic tests: an array is cached, an object stores null under "tutorial",
-        // and an empty or unparsable result keeps the previous value.
+        // An array is cached; anything else, such as an object or the empty result of a failed
+        // request, stores null under "tutorial", so no earlier selection's tutorials are shown.
+        editor.putString("tutorial", null);
         try {
             Object json = new JSONTokener(result).nextValue();
             if ( json instanceof JSONObject ) {

@@ -32,7 +32,7 @@ public class UserPackageTask extends AsyncTask<String, String, String> {
     }
     @Override
     protected String doInBackground(String ... params) {
-        // Empty default: a thrown request caches an empty string.
+        // Empty default: a thrown request leaves the cached packages as they were.
         String result = "";
 
         try {
@@ -48,6 +48,9 @@ public class UserPackageTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result)
     {
         Log.i("package task result=", result);
+        if (result.isEmpty()) {
+            return;
+        }
         try {
             final String PREFS_NAME = "LoggedInUserPackagePrefsFile";
             SharedPreferences sharedPrefs = userPackageTaskContext.getSharedPreferences(PREFS_NAME, 0);

@@ -1,7 +1,7 @@
 package com.selvalia.buzztutor.restApi;
 
 public class UrlHandler {
-    static final String BASE_URL = "http://learning-service.example/app/api/web/v1/";
+    static final String BASE_URL = "https://learning-service.example/app/api/web/v1/";
 
     /**
      * The system property "buzztutor.baseUrl" points the app at another backend, such as the

@@ -175,7 +175,7 @@ public class Helper {
 
             }
         }
-        Log.i("Color in helper=", color);
+        Log.i("Color in helper=", String.valueOf(color));
         return color;
     }
 
@@ -460,16 +460,27 @@ public class Helper {
         return user;
     }
 
-    // Polls connectivity every second and opens the splash or the no-internet screen accordingly
+    private static ScheduledExecutorService scheduleTaskExecutor;
+
+    // Polls connectivity every second; it opens the no-internet screen when offline, and the
+    // splash once the connection is back. A new call replaces the earlier poll.
     public static void checkInternetConnection(final Context context) {
 
-        ScheduledExecutorService scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
+        if (scheduleTaskExecutor != null) {
+            scheduleTaskExecutor.shutdownNow();
+        }
+        scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
         Boolean flag = false;
         scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
+            boolean offline;
             public void run() {
 
 
                 if (InternetConnection.checkConnection(context)) {
+                    if (!offline) {
+                        return;
+                    }
+                    offline = false;
                     Log.d("Scondee MyLog", "Internet connection is there");
                     Intent dialogIntent = new Intent(context, SplashActivity.class);
                     dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -477,10 +488,11 @@ public class Helper {
 
 
                 } else {
+                    offline = true;
                     Log.d("MYLOG", "No Internet connection");
                     ActivityManager mng = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningTaskInfo> taskList = mng.getRunningTasks(10);
-                    if (taskList.get(0).numActivities == 1 &&
+                    if (!taskList.isEmpty() && taskList.get(0).numActivities == 1 &&
                             taskList.get(0).topActivity.getClassName().equals(NoInternetActivity.class.getName())) {
                         Log.d("MYLOG", "This is last activity in the stack");
                     } else {

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 public class TestService extends Service {
     private String TAG = "TestService";
+    private ScheduledExecutorService scheduleTaskExecutor;
 
 
     @Override
@@ -36,21 +37,31 @@ public class TestService extends Service {
     {
         Log.d(TAG, "onStartCommand executed");
 
-        ScheduledExecutorService scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
+        // A new start replaces the earlier poll. The splash opens only once the connection is back.
+        if (scheduleTaskExecutor != null) {
+            scheduleTaskExecutor.shutdownNow();
+        }
+        scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
         scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
+            boolean offline;
             public void run() {
 
                 if (InternetConnection.checkConnection(getApplicationContext())) {
+                    if (!offline) {
+                        return;
+                    }
+                    offline = false;
                     Log.d(TAG, "Internet connection is there");
                     Intent dialogIntent = new Intent(getBaseContext(), SplashActivity.class);
                     dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getApplication().startActivity(dialogIntent);
 
                 } else {
+                    offline = true;
                     Log.d(TAG, "No Internet connection");
                     ActivityManager mng = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                     List<ActivityManager.RunningTaskInfo> taskList = mng.getRunningTasks(10);
-                    if (taskList.get(0).numActivities == 1 &&
+                    if (!taskList.isEmpty() && taskList.get(0).numActivities == 1 &&
                             taskList.get(0).topActivity.getClassName().equals(NoInternetActivity.class.getName())) {
                         Log.d(TAG, "This is last activity in the stack");
                     } else {
@@ -62,5 +73,13 @@ public class TestService extends Service {
             }}, 0, 1, TimeUnit.SECONDS);
 
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (scheduleTaskExecutor != null) {
+            scheduleTaskExecutor.shutdownNow();
+        }
     }
 }
