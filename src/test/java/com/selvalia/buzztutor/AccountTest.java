@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.selvalia.buzztutor.activity.UpdateProfileActivity;
 import com.selvalia.buzztutor.utils.Helper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
@@ -107,5 +109,15 @@ public class AccountTest extends AppTest {
         assertEquals("Asha R. Rao", ((TextView) changed.findViewById(R.id.username)).getText().toString());
         assertEquals("Mumbai", ((TextView) changed.findViewById(R.id.city)).getText().toString());
         assertNotEquals("Pune", Helper.getLoggedUserDetail(app()).getCity());
+    }
+
+    @Test
+    public void aRefusedProfileSaveKeepsTheStoredUser() {
+        logIn("asha@example.com", "asha123");
+        UpdateProfileActivity update = Robolectric.buildActivity(UpdateProfileActivity.class, new Intent(app(), UpdateProfileActivity.class)
+                .putExtra("user", "{\"id\":\"99\",\"name\":\"Asha Rao\",\"city\":\"Pune\"}")).setup().get();
+        update.saveProfile(null);
+        await(() -> "Error in updating please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Asha Rao", Helper.getLoggedUserDetail(app()).getName());
     }
 }

@@ -60,6 +60,7 @@ public class HomeTest extends AppTest {
         home.testLog(null);
         TestLogActivity log = awaitScreen(TestLogActivity.class);
         assertEquals("Test name: No test exists", rowText(listOf(log, R.id.test_log_recycler_view), 0, R.id.testName));
+        PackageTest.tapRow(listOf(log, R.id.test_log_recycler_view), 0);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.selvalia.buzztutor.activity.LoginActivity;
+import com.selvalia.buzztutor.activity.NoInternetActivity;
 import com.selvalia.buzztutor.activity.TestActivity;
 import com.selvalia.buzztutor.asyncTask.BoardTask;
 import com.selvalia.buzztutor.asyncTask.LanguageTask;
@@ -113,5 +114,17 @@ public class LogInTest extends AppTest {
         for (String[] cache : caches) {
             assertEquals(cache[1], "[{\"id\":\"7\"}]", app().getSharedPreferences(cache[0], 0).getString(cache[1], null));
         }
+    }
+
+    @Test
+    public void offlineLogInOpensTheOfflineScreenAndSendsNothing() {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.emailAddress, "asha@example.com");
+        type(login, R.id.password, "asha123");
+        setOnline(false);
+        login.findViewById(R.id.loginButton).performClick();
+        awaitScreen(NoInternetActivity.class);
+        assertTrue(login.isFinishing());
+        assertTrue("no request, no spinner", login.getSupportFragmentManager().getFragments().isEmpty());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.selvalia.buzztutor.activity.AllPackageActivity;
 import com.selvalia.buzztutor.activity.BoardActivity;
@@ -16,9 +18,14 @@ import com.selvalia.buzztutor.activity.MyPackageActivity;
 import com.selvalia.buzztutor.activity.PackageSubjectActivity;
 import com.selvalia.buzztutor.activity.StandardActivity;
 import com.selvalia.buzztutor.activity.TopicActivity;
+import com.selvalia.buzztutor.adapter.AllPackageAdapter;
+import com.selvalia.buzztutor.model.AllPackage;
 import com.selvalia.buzztutor.restApi.HttpHandler;
 import com.selvalia.buzztutor.restApi.UrlHandler;
 import com.selvalia.buzztutor.utils.Helper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -113,5 +120,17 @@ public class PackageTest extends AppTest {
         RecyclerView packages = loadedList(open(MyPackageActivity.class), R.id.my_package_recycler_view);
         assertEquals(1, packages.getAdapter().getItemCount());
         assertEquals("No Package Exists", rowText(packages, 0, R.id.textView));
+    }
+
+    @Test
+    public void aRowReusedForAnUnpricedPackageShowsNoEarlierPrice() {
+        AllPackageAdapter adapter = new AllPackageAdapter(new ArrayList<>(Arrays.asList(
+                new AllPackage("2", "Gold", "1200", "999", "90", "2", "1", "1"),
+                new AllPackage("No package exists", "No Package Exists", null, null, null, null, null, null))));
+        AllPackageAdapter.AllPackageHolder row = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.packagePrice)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.buyPackage)).getText().toString());
     }
 }

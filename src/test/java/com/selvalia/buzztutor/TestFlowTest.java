@@ -8,6 +8,7 @@ import static com.selvalia.buzztutor.TutorialTest.levelsOfFractions;
 import static com.selvalia.buzztutor.TutorialTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.app.Dialog;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -48,7 +50,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class TestFlowTest extends AppTest {
 
@@ -84,8 +89,14 @@ public class TestFlowTest extends AppTest {
         return -1;
     }
 
+    static void touch(View view, int... actions) {
+        for (int action : actions) {
+            view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0, 0, 0));
+        }
+    }
+
     static void touch(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(view, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
     }
 
     static View shownQuestion(TestTypePracticeActivity practice) {
@@ -162,6 +173,7 @@ public class TestFlowTest extends AppTest {
         dragMatchRows(q, 2, 1, 3, 4);
         q.findViewById(R.id.check_answer).performClick();
         assertEquals("Sorry, Wrong Match!!! ", text(q, R.id.wrongRightMsgTextView));
+        assertFalse("checked once only", q.findViewById(R.id.check_answer).isEnabled());
 
         View result = next(practice, q);
         assertEquals("Your score: 3/5", text(result, R.id.scoreTextView));
@@ -223,7 +235,10 @@ public class TestFlowTest extends AppTest {
         await(() -> ((TabLayout) evaluation.findViewById(R.id.tabs)).getTabCount() == 5);
         evaluationQuestion(evaluation, 0).findViewById(R.id.radioButtonNo).performClick();
         evaluationQuestion(evaluation, 1).findViewById(R.id.answerButton1).performClick();
-        touch(evaluationQuestion(evaluation, 2).findViewById(R.id.frameBalloon1));
+        View balloons = evaluationQuestion(evaluation, 2);
+        touch(balloons.findViewById(R.id.frameBalloon2), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE);
+        assertEquals("a swipe selects nothing", 2, evaluation.getUserQuestionAnswerMap().size());
+        touch(balloons.findViewById(R.id.frameBalloon1));
         View match = evaluationQuestion(evaluation, 4);
         dragMatchRows(match, 1, 2, 3, 4);
         assertEquals(3, evaluation.getUserQuestionAnswerMap().size());
@@ -275,5 +290,32 @@ public class TestFlowTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         TestEvaluationResultActivity result = awaitScreen(TestEvaluationResultActivity.class);
         assertEquals(GlobalConstant.EVALUATION_FAIL_MSG, text(result.getWindow().getDecorView(), R.id.thanksMsgTextView));
+    }
+
+    @Test
+    public void aPracticeTestLoadedInTheBackgroundShowsOnReturn() {
+        tapRow(listOf(testList(), R.id.test_recycler_view), 0);
+        ActivityController<TestTypePracticeActivity> controller = Robolectric.buildActivity(TestTypePracticeActivity.class,
+                shadowOf(app()).getNextStartedActivity()).create().start().resume().pause().saveInstanceState(new Bundle()).stop();
+        TestTypePracticeActivity practice = controller.get();
+        await(() -> practice.getSupportFragmentManager().findFragmentByTag("Loading") == null);
+        controller.start().resume();
+        assertEquals("Question 1.", text(shownQuestion(practice), R.id.questionNumTextView));
+    }
+
+    @Test
+    public void anEvaluationTestClosedOrNotLoadedNeverSubmitsItself() {
+        tapRow(listOf(testList(), R.id.test_recycler_view), 1);
+        ActivityController<TestTypeEvaluationActivity> controller = Robolectric.buildActivity(TestTypeEvaluationActivity.class,
+                shadowOf(app()).getNextStartedActivity()).setup();
+        await(() -> ((TabLayout) controller.get().findViewById(R.id.tabs)).getTabCount() == 5);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        System.setProperty("buzztutor.baseUrl", "http://127.0.0.1:1/");
+        TestTypeEvaluationActivity failed = open(TestTypeEvaluationActivity.class);
+        await(failed::isFinishing);
+        assertEquals("Error in loading please try again", ShadowToast.getTextOfLatestToast());
     }
 }

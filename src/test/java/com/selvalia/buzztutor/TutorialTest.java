@@ -162,6 +162,9 @@ public class TutorialTest extends AppTest {
         video.onBackPressed();
         assertEquals(Boolean.FALSE, GlobalConstant.YOUTUBE_TUTORIAL_CONTROL);
         assertNull(shadowOf(app()).getNextStartedActivity());
+        click(dialog(video).getView().findViewById(R.id.continueTextView));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue("questions go on after fullscreen", dialog(video).getView().findViewById(R.id.answerButton2).isShown());
         video.onBackPressed();
         awaitScreen(TutorialLanguageActivity.class);
     }
@@ -194,11 +197,12 @@ public class TutorialTest extends AppTest {
     }
 
     @Test
-    public void videoViewPlayerStartsFromTheExplanationAndStopsForTheSameQuestions() throws Exception {
+    public void videoViewPlayerStartsFromTheExplanationAndStopsForTheSameQuestionsWhileOpen() throws Exception {
         levelButton(levelsOfFractions().get(), 0, R.id.levelTutorial).performClick();
         tapRow(listOf(awaitScreen(TutorialLanguageActivity.class), R.id.tutorial_language_recycler_view), 0);
         awaitScreen(TutorialYoutubeActivity.class);
-        TutorialVideoActivity video = open(TutorialVideoActivity.class);
+        ActivityController<TutorialVideoActivity> controller = Robolectric.buildActivity(TutorialVideoActivity.class).setup();
+        TutorialVideoActivity video = controller.get();
         VideoView view = video.findViewById(R.id.videoView);
         await(() -> shadowOf(view).getOnPreparedListener() != null);
         Uri uri = Uri.parse("http://tutor-media.example/storage/webfractions-l1-en");
@@ -226,5 +230,12 @@ public class TutorialTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(findButton(dialog(video).getView(), R.string.take_level_one_test, video));
         awaitScreen(TestActivity.class);
+
+        controller.destroy();
+        device.seekTo(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("no question once the screen is gone", device.isPlaying());
     }
 }

@@ -130,6 +130,7 @@ public class LoginActivity extends AppCompatActivity  implements View.OnClickLis
                 startActivity(intent);
             }
             finish();
+            return;
         }
         String email = emailAddress.getText().toString();
         String pass = password.getText().toString();

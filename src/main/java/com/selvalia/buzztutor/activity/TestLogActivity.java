@@ -61,6 +61,10 @@ public class TestLogActivity extends AppCompatActivity {
             @Override
             public void onItemClick(int position, View v) {
                 Log.i("Test log clicked", "Test log clicked");
+                // The "No test exists" placeholder has no stored log behind it.
+                if (testLogString == null || testLogString.isEmpty()) {
+                    return;
+                }
                 // The stored text is parsed again on every click, and position indexes that fresh
                 // list in the same order the rows were built.
                 TestLog testLog=getDataSet().get(position);

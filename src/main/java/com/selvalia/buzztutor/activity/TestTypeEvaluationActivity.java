@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.selvalia.buzztutor.R;
@@ -159,6 +160,13 @@ public class TestTypeEvaluationActivity extends AppCompatActivity {
         Log.i("Evaluation back button","Evaluation Back button pressed");
         Submit();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
     //submit test
     public void submitEvaluationTest(View view){
 
@@ -279,8 +287,8 @@ public class TestTypeEvaluationActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // If the request throws, the result is "", not null, and that empty text is passed on
-            // to Helper.getTestEvaluationQuestion.
+            // If the request throws, the result is "", not null, and the screen closes with an
+            // error toast.
             String result = "";
 
             try {
@@ -295,9 +303,12 @@ public class TestTypeEvaluationActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             // The spinner is dismissed before any other work, so it closes on every outcome.
-            dialogInstance.dismiss();
+            dialogInstance.dismissAllowingStateLoss();
             Log.i("TEST EVALUATION RESULT", result);
-            if (result != null) {
+            if (result.isEmpty()) {
+                Toast.makeText(getApplicationContext(), "Error in loading please try again", Toast.LENGTH_LONG).show();
+                finish();
+            } else if (result != null) {
                 evaluationQuestionList= Helper.getTestEvaluationQuestion(result);
                 setupViewPager(viewPager,evaluationQuestionList);
                 String durationTime=test.getDuration();

@@ -270,7 +270,7 @@ public class TestTypePracticeActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            dialogInstance.dismiss();
+            dialogInstance.dismissAllowingStateLoss();
             Log.i("TEST PRACTICE RESULT", result);
             if (result != null) {
                 practiceQuestionList= Helper.getTestPracticeQuestion(result);
@@ -288,7 +288,9 @@ public class TestTypePracticeActivity extends AppCompatActivity {
                     TestTypePracticeFragment fragment = new TestTypePracticeFragment();
                     fragment.setArguments(args);
                     fragmentTransaction.replace(android.R.id.content, fragment);
-                    fragmentTransaction.commit();
+                    // Allowed after the state is saved, so a test loaded in the background shows
+                    // on return.
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
 
             }

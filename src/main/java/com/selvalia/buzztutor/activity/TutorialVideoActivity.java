@@ -53,6 +53,7 @@ public class TutorialVideoActivity extends AppCompatActivity {
     int currentTime = 0;
     private ObservableVideoView mVideoView;
     MediaPlayer myMp;
+    ScheduledExecutorService scheduleTaskExecutor;
     private Toolbar mToolbar;
 
     @Override
@@ -146,13 +147,18 @@ public class TutorialVideoActivity extends AppCompatActivity {
                         duration = player.getDuration();
                         currentPosition = (player.getCurrentPosition()/1000);
 
-                        // check every second whether a question has to be shown
-                        ScheduledExecutorService scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
-                        // Polls once a second, starting at once, on an executor thread. A question
-                        // fires when the whole-second position equals its stop time. For example,
-                        // minute "1" and second "5" give 65, which matches positions from 65000 to
-                        // 65999 ms. The check happens only while the player is playing.
-                        scheduleTaskExecutor.scheduleAtFixedRate(
+                        // check every second whether a question has to be shown; a new
+                        // preparation replaces the earlier poll
+                        if (scheduleTaskExecutor != null) {
+                            scheduleTaskExecutor.shutdownNow();
+                        }
+                        scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
+                        // Polls once a second, starting at once; each check runs on the main
+                        // thread. A question fires when the whole-second position equals its stop
+                        // time. For example, minute "1" and second "5" give 65, which matches
+                        // positions from 65000 to 65999 ms. The check happens only while the
+                        // player is playing.
+                        final Runnable check =
                                 new Runnable() {
                                     @Override
                                     public void run() {
@@ -166,8 +172,7 @@ public class TutorialVideoActivity extends AppCompatActivity {
                                         //  tutorialVideoQuestionList contain list of tutorialQuestion with time videoView have to stop
                                         for (i = 0; i < tutorialVideoQuestionList.size(); i++) {
                                             // Minute and second are stored as strings. A
-                                            // non-numeric value throws here, and
-                                            // scheduleAtFixedRate then runs no further polls.
+                                            // non-numeric value throws here.
                                             int second = Integer.parseInt(tutorialVideoQuestionList.get(i).getSecond());
 
                                             int minute = Integer.parseInt(tutorialVideoQuestionList.get(i).getMinute());
@@ -210,7 +215,13 @@ public class TutorialVideoActivity extends AppCompatActivity {
                                             }
                                         }
                                     }
-                                }, 0, 1, TimeUnit.SECONDS);
+                                };
+                        scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
+                            @Override
+                            public void run() {
+                                runOnUiThread(check);
+                            }
+                        }, 0, 1, TimeUnit.SECONDS);
 
                     }
                 });
@@ -284,6 +295,14 @@ public class TutorialVideoActivity extends AppCompatActivity {
             Log.i("video paused", "video paused");
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduleTaskExecutor != null) {
+            scheduleTaskExecutor.shutdownNow();
+        }
+    }
 
     // is called from question Dialog on Resume button  it is used to dismiss the QuestionDialog manually
     public void dismissDialog(View view) {

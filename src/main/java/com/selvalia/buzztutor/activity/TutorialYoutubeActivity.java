@@ -202,10 +202,11 @@ public class TutorialYoutubeActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
 
-        // Stops the question polling before leaving or changing fullscreen, so no dialog opens
-        // afterwards.
-        if (scheduledFutureQuestionTask != null) {
+        // Stops the question polling before leaving, so no dialog opens afterwards; the next
+        // onPlaying starts it again. Leaving fullscreen keeps it running.
+        if (scheduledFutureQuestionTask != null && !GlobalConstant.YOUTUBE_TUTORIAL_CONTROL) {
             scheduledFutureQuestionTask.cancel(true);
+            isSchedulerRunning = false;
         }
         // super is never called, so back does not finish this activity. It either leaves
         // fullscreen or starts TutorialLanguageActivity.
@@ -235,6 +236,14 @@ public class TutorialYoutubeActivity extends AppCompatActivity implements
             handled = super.onOptionsItemSelected(item);
         }
         return handled;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (scheduleTaskExecutor != null) {
+            scheduleTaskExecutor.shutdownNow();
+        }
     }
 
     //Getting an instance for YouTubePlayer
@@ -303,14 +312,17 @@ public class TutorialYoutubeActivity extends AppCompatActivity implements
         public void onPlaying() {
             Log.i("I am playing video", "I am playing video");
 
-            // A new pool is created on every onPlaying call. The flag below only limits scheduling
-            // to one polling task.
-            scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
+            // One pool serves every onPlaying call. The flag below only limits scheduling to one
+            // polling task.
+            if (scheduleTaskExecutor == null) {
+                scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
+            }
 
             if (isSchedulerRunning == false) {
 
-                // Checks every second whether a question is due at the current video position
-                scheduledFutureQuestionTask = scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
+                // Checks every second, on the main thread, whether a question is due at the current
+                // video position
+                final Runnable check = new Runnable() {
                     public void run() {
 
                         isSchedulerRunning = true;
@@ -366,6 +378,11 @@ public class TutorialYoutubeActivity extends AppCompatActivity implements
 
                         }
 
+                    }
+                };
+                scheduledFutureQuestionTask = scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
+                    public void run() {
+                        runOnUiThread(check);
                     }
                 }, 0, 1, TimeUnit.SECONDS);
             }

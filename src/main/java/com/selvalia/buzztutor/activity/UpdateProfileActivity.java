@@ -128,9 +128,11 @@ public class UpdateProfileActivity extends AppCompatActivity {
                 result = HttpHandler.updateProfile(url, id, name, city);
                 SharedPreferences loggedInUserSettings = getSharedPreferences("LoggedInUserPrefsFile", MODE_PRIVATE);
                 SharedPreferences.Editor editor = loggedInUserSettings.edit();
-                // The raw response is stored whatever its status. If the request throws, nothing
-                // is stored and result stays empty.
-                editor.putString("user", result);
+                // The response is stored unless its status is "false". If the request throws,
+                // nothing is stored and result stays empty.
+                if (!"false".equals(new JSONObject(result).optString("status"))) {
+                    editor.putString("user", result);
+                }
                 editor.commit();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -142,7 +144,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             try {
                 JSONObject responseobj = new JSONObject(result);
-                // An empty or non-JSON result throws here and is caught, so no toast is shown. A
+                // An empty or non-JSON result throws here and is caught with the error toast. A
                 // missing "status" also throws.
                 String success = responseobj.getString("status");
                 // Only the string "false" counts as failure. Any other status value is treated as
@@ -156,6 +158,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(UpdateProfileActivity.this, "Error in updating please try again", Toast.LENGTH_LONG).show();
             }
             // Outside the try, so the spinner is dismissed on every outcome.
             myInstance.dismiss();

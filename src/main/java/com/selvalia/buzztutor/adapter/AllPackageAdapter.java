@@ -93,12 +93,16 @@ public class AllPackageAdapter  extends RecyclerView.Adapter<AllPackageAdapter.A
         holder.packageName.setText(mDataset.get(position).getName());
 
         // Only a priced package gets the buy label, price and validity. With a null price these
-        // three views are left as they are. For example, price 499 and validity 30 show "499 Rs"
-        // and "30 days".
+        // three views are cleared. For example, price 499 and validity 30 show "499 Rs" and
+        // "30 days".
         if (mDataset.get(position).getFinalPrice() != null){
             holder.buyPackage.setText("Buy Package");
             holder.packagePrice.setText(mDataset.get(position).getFinalPrice()+" Rs");
             holder.packageValidity.setText(mDataset.get(position).getValidity()+" days");
+        } else {
+            holder.buyPackage.setText("");
+            holder.packagePrice.setText("");
+            holder.packageValidity.setText("");
         }
         AssetManager am = context.getAssets();
         // This resolves to "fonts/Sofia-Regular.otf" under assets, and the font is loaded again on

@@ -321,6 +321,8 @@ public class TestTypeEvaluationFragment extends Fragment{
     public void unsetRadioButton(){
         radioButtonNo.setChecked(false);
         radioButtonYes.setChecked(false);
+        radioButtonNo.setTextColor(Color.BLACK);
+        radioButtonYes.setTextColor(Color.BLACK);
 
     }
 
@@ -543,12 +545,15 @@ public class TestTypeEvaluationFragment extends Fragment{
         answerText4.setText(question.option_4);
         String answer_option = question.answer_option;
 
-        // onTouch runs for every event of a gesture (down, each move, up), not once per tap.
-        // Storing the answer and calling goToNextQuestion can therefore happen several times per
-        // touch. Returning true keeps the rest of the gesture coming to this listener.
+        // onTouch runs for every event of a gesture (down, each move, up); only the lift of a tap
+        // stores the answer and calls goToNextQuestion. Returning true keeps the rest of the
+        // gesture coming to this listener.
         frameBalloon1.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 resetBalloonImage(imageBalloon1,imageBalloon2,imageBalloon3,imageBalloon4);
                 imageBalloon1.setImageResource(R.drawable.balloon_green);
                 insertUserSelectedQuestionAnswer(question.id,question.getOption_1());
@@ -559,6 +564,9 @@ public class TestTypeEvaluationFragment extends Fragment{
         frameBalloon2.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 resetBalloonImage(imageBalloon1,imageBalloon2,imageBalloon3,imageBalloon4);
                 imageBalloon2.setImageResource(R.drawable.balloon_green);
                 insertUserSelectedQuestionAnswer(question.id,question.option_2);
@@ -569,6 +577,9 @@ public class TestTypeEvaluationFragment extends Fragment{
         frameBalloon3.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 resetBalloonImage(imageBalloon1,imageBalloon2,imageBalloon3,imageBalloon4);
                 imageBalloon3.setImageResource(R.drawable.balloon_green);
                 insertUserSelectedQuestionAnswer(question.id,question.option_3);
@@ -579,6 +590,9 @@ public class TestTypeEvaluationFragment extends Fragment{
         frameBalloon4.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 resetBalloonImage(imageBalloon1,imageBalloon2,imageBalloon3,imageBalloon4);
                 imageBalloon4.setImageResource(R.drawable.balloon_green);
                 insertUserSelectedQuestionAnswer(question.id,question.option_4);

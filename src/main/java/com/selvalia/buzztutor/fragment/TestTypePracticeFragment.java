@@ -308,9 +308,10 @@ public class TestTypePracticeFragment extends Fragment {
                 questionAnswer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Dragging is turned off as soon as the answer is checked, so the order
-                        // cannot change after scoring.
+                        // Dragging and checking are turned off as soon as the answer is checked, so
+                        // the order cannot change, nor be scored again.
                         mDragListView.setDragEnabled(false);
+                        questionAnswer.setEnabled(false);
                         // View answer stays hidden unless the match is judged wrong further down.
                         viewAnswer.setVisibility(View.INVISIBLE);
                         nextQuestion.setVisibility(View.VISIBLE);
