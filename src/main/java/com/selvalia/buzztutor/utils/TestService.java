@@ -78,6 +78,7 @@ public class TestService extends Service {
     @Override
     public void onDestroy()
     {
+        super.onDestroy();
         if (scheduleTaskExecutor != null) {
             scheduleTaskExecutor.shutdownNow();
         }
