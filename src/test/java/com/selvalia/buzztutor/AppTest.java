@@ -51,6 +51,11 @@ public abstract class AppTest {
         backend.stop();
     }
 
+    /** Points the app at a port where nothing answers, so every request fails. */
+    protected static void cutOffBackend() {
+        System.setProperty("buzztutor.baseUrl", "http://127.0.0.1:1/");
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -105,7 +105,7 @@ public class LogInTest extends AppTest {
         for (String[] cache : caches) {
             app().getSharedPreferences(cache[0], 0).edit().putString(cache[1], "[{\"id\":\"7\"}]").commit();
         }
-        System.setProperty("buzztutor.baseUrl", "http://127.0.0.1:1/");
+        cutOffBackend();
         for (AsyncTask<String, String, String> task : Arrays.asList(new BoardTask(app()), new LanguageTask(app()),
                 new UserPackageTask(app()), new OrderDetailTask(app()))) {
             task.execute().get();

@@ -313,7 +313,7 @@ public class TestFlowTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertNull(shadowOf(app()).getNextStartedActivity());
 
-        System.setProperty("buzztutor.baseUrl", "http://127.0.0.1:1/");
+        cutOffBackend();
         TestTypeEvaluationActivity failed = open(TestTypeEvaluationActivity.class);
         await(failed::isFinishing);
         assertEquals("Error in loading please try again", ShadowToast.getTextOfLatestToast());

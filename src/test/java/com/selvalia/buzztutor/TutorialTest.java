@@ -103,7 +103,7 @@ public class TutorialTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("spinner gone on return", levels.getSupportFragmentManager().findFragmentByTag("Loading"));
 
-        System.setProperty("buzztutor.baseUrl", "http://127.0.0.1:1/");
+        cutOffBackend();
         levelButton(levels, 0, R.id.levelTutorial).performClick();
         list = listOf(awaitScreen(TutorialLanguageActivity.class), R.id.tutorial_language_recycler_view);
         assertEquals("no stale tutorials after a failed request", 1, list.getAdapter().getItemCount());
