@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.adapter.AllPackageAdapter;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dialog.SpinnerDialog;
 import com.selvalia.buzztutor.model.AllPackage;
 import com.selvalia.buzztutor.model.Board;
@@ -108,7 +109,7 @@ public class AllPackageActivity extends AppCompatActivity {
                 String standardId = jsonobject.optString("standard_id");
                 // Type "2" only changes the displayed name, for example "Gold" becomes "Gold
                 // (combo)".
-                if ("2".equals(type)) {
+                if (GlobalConstant.PACKAGE_COMBO_ID.equals(type)) {
                     name = name + " (combo)";
                 }
                 AllPackage obj = new AllPackage(id, name, price, finalPrice, validity, type, boardId, standardId);

@@ -16,6 +16,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.adapter.MyPackageAdapter;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dialog.SpinnerDialog;
 import com.selvalia.buzztutor.model.Mypackage;
 import com.selvalia.buzztutor.restApi.HttpHandler;
@@ -97,7 +98,7 @@ public class MyPackageActivity extends AppCompatActivity {
                     String type = jsonobject.optString("type");
                     String name = jsonobject.optString("name");
                     // Type "2" marks a combo package, so "Maths" is shown as "Maths (combo)".
-                    if ("2".equals(type)) {
+                    if (GlobalConstant.PACKAGE_COMBO_ID.equals(type)) {
                         name = name + " (combo)";
                     }
                     Mypackage obj = new Mypackage(id, name, price, validity, type);
@@ -267,7 +268,7 @@ public class MyPackageActivity extends AppCompatActivity {
                                 String packageType = userpackage.getType();
                                 // A combo package goes to its subject list. Other types clear any
                                 // subject stored by an earlier choice before TopicActivity opens.
-                                if ("2".equals(packageType)) {
+                                if (GlobalConstant.PACKAGE_COMBO_ID.equals(packageType)) {
                                     startActivity(new Intent(MyPackageActivity.this, PackageSubjectActivity.class));
                                 } else {
                                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("UserSelectedSubjectPrefsFile", 0);

@@ -61,12 +61,12 @@ public class TestEvaluationResultActivity extends AppCompatActivity {
      */
     private boolean isCorrect(Question question, String answer, ArrayList<DragItemMatchAnswer> matchAnswer) {
         switch (question.getType()) {
-            case "1":
+            case GlobalConstant.QUESTION_TYPE_TRUE_FALSE_ID:
                 return question.answer_yes_no.equals(answer);
-            case "2":
+            case GlobalConstant.QUESTION_TYPE_SELECT_OPTION_ID:
                 String[] options = {question.option_1, question.option_2, question.option_3, question.option_4};
                 return options[Integer.parseInt(question.answer_option) - 1].equals(answer);
-            case "3":
+            case GlobalConstant.QUESTION_TYPE_MATCH_OPTION_ID:
                 String[] matches = {question.match_answer_1, question.match_answer_2, question.match_answer_3, question.match_answer_4};
                 if (matchAnswer == null) {
                     return false;

@@ -15,6 +15,7 @@ import android.widget.Button;
 
 import com.google.gson.Gson;
 import com.selvalia.buzztutor.R;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dialog.SpinnerDialog;
 import com.selvalia.buzztutor.fragment.TestTypePracticeFragment;
 import com.selvalia.buzztutor.fragment.TestTypePracticeResultFragment;
@@ -229,7 +230,7 @@ public class TestTypePracticeActivity extends AppCompatActivity {
         }else
         {
         Intent levelActivity=new Intent(this,LevelActivity.class);
-        levelActivity.putExtra("practiceTabIndex","1");
+        levelActivity.putExtra("practiceTabIndex", GlobalConstant.TAB_2);
         startActivity(levelActivity);
     }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.adapter.TopicAdapter;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dialog.SpinnerDialog;
 import com.selvalia.buzztutor.model.Board;
 import com.selvalia.buzztutor.model.Subject;
@@ -141,7 +142,7 @@ public class TopicActivity extends AppCompatActivity {
                 String packageType = jsonobject.optString("type").toString();
                 String packageName = jsonobject.optString("name").toString();
 
-                if ("2".equals(packageType)) {
+                if (GlobalConstant.PACKAGE_COMBO_ID.equals(packageType)) {
                     packageName = packageName + " (combo)";
                 }
 

@@ -19,6 +19,7 @@ import android.widget.VideoView;
 
 import com.google.gson.Gson;
 import com.selvalia.buzztutor.R;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dialog.QuestionDialog;
 import com.selvalia.buzztutor.dialog.VideoCompleteDialog;
 import com.selvalia.buzztutor.model.Question;
@@ -328,7 +329,7 @@ public class TutorialVideoActivity extends AppCompatActivity {
         // no-internet screen opens instead.
         SharedPreferences settings = getApplicationContext().getSharedPreferences("UserSelectedTopicTestLevelPrefsFile", 0);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("packageTopicTestLevel", "1");
+        editor.putString("packageTopicTestLevel", GlobalConstant.LEVEL_1);
         editor.commit();
 
         // check connection here
@@ -349,7 +350,7 @@ public class TutorialVideoActivity extends AppCompatActivity {
         Log.i("goToLevelTwo", "goToLevelTwo");
         Intent intent = new Intent(TutorialVideoActivity.this, LevelActivity.class);
         // The tab index is passed as the string "1", not an int.
-        intent.putExtra("practiceTabIndex", "1");
+        intent.putExtra("practiceTabIndex", GlobalConstant.TAB_2);
         startActivity(intent);
     }
 

@@ -268,7 +268,7 @@ public class TutorialYoutubeActivity extends AppCompatActivity implements
         SharedPreferences userSelectTopicTestSettings = getApplicationContext().getSharedPreferences("UserSelectedTopicTestLevelPrefsFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = userSelectTopicTestSettings.edit();
         // The test level is saved before the connection check, so it is stored on both paths.
-        editor.putString("packageTopicTestLevel", "1");
+        editor.putString("packageTopicTestLevel", GlobalConstant.LEVEL_1);
         editor.commit();
         if (!InternetConnection.checkConnection(getApplicationContext())) {
 
@@ -289,7 +289,7 @@ public class TutorialYoutubeActivity extends AppCompatActivity implements
         Log.i("goToLevelTwo", "goToLevelTwo");
         Intent intent = new Intent(TutorialYoutubeActivity.this, LevelActivity.class);
         // The tab index is passed as the string "1", not an int.
-        intent.putExtra("practiceTabIndex", "1");
+        intent.putExtra("practiceTabIndex", GlobalConstant.TAB_2);
         startActivity(intent);
     }
 

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.selvalia.buzztutor.R;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dragListLib.ItemAdapter;
 import com.selvalia.buzztutor.model.DragItemMatchAnswer;
 import com.selvalia.buzztutor.model.Question;
@@ -77,15 +78,15 @@ public class QuestionDialog extends DialogFragment {
 
         // Inflate the layout matching the question type
         switch (question.getType()) {
-            case "2" :
+            case GlobalConstant.QUESTION_TYPE_SELECT_OPTION_ID :
                 view = inflater.inflate(R.layout.tutorial_video_question_type_select, container, false);
                 break;
 
-            case "1" :
+            case GlobalConstant.QUESTION_TYPE_TRUE_FALSE_ID :
                 view = inflater.inflate(R.layout.tutorial_video_question_type_true_false, container, false);
                 break;
 
-            case "3" :
+            case GlobalConstant.QUESTION_TYPE_MATCH_OPTION_ID :
                 view = inflater.inflate(R.layout.tutorial_video_question_type_match, container, false);
 
                 break;
@@ -99,7 +100,7 @@ public class QuestionDialog extends DialogFragment {
 
         Log.i("Question type=", question.type);
         switch (question.getType()) {
-            case "2" :
+            case GlobalConstant.QUESTION_TYPE_SELECT_OPTION_ID :
                 // This must run before the setText calls below, because it fills the fields they
                 // use.
                 initSelectType();
@@ -119,7 +120,7 @@ public class QuestionDialog extends DialogFragment {
                         // unclickable. After that the verdict cannot be changed by another tap.
                         resetColor();
                         disableButtonClick();
-                        if(answer.equals("1")) {
+                        if(answer.equals(GlobalConstant.TUTORIAL_VIDEO_SELECT_ANSWER_1)) {
                             answerButton1.setBackgroundColor(Color.rgb(0, 128, 0));
                             explanationTextView.setText("Excellent!!!  Correct Answer ");
                             explanationTextView.setTextColor(Color.rgb(0, 128, 0));
@@ -140,7 +141,7 @@ public class QuestionDialog extends DialogFragment {
                     public void onClick(View view) {
                         resetColor();
                         disableButtonClick();
-                        if(answer.equals("2")) {
+                        if(answer.equals(GlobalConstant.TUTORIAL_VIDEO_SELECT_ANSWER_2)) {
                             answerButton2.setBackgroundColor(Color.rgb(0,128,0));
                             explanationTextView.setText("Excellent!!!  Correct Answer ");
                             explanationTextView.setTextColor(Color.rgb(0,128,0));
@@ -158,7 +159,7 @@ public class QuestionDialog extends DialogFragment {
                     public void onClick(View view) {
                         resetColor();
                         disableButtonClick();
-                        if(answer.equals("3")) {
+                        if(answer.equals(GlobalConstant.TUTORIAL_VIDEO_SELECT_ANSWER_3)) {
                             answerButton3.setBackgroundColor(Color.rgb(0,128,0));
                             explanationTextView.setText("Excellent!!!  Correct Answer ");
                             explanationTextView.setTextColor(Color.rgb(0,128,0));
@@ -176,7 +177,7 @@ public class QuestionDialog extends DialogFragment {
                     public void onClick(View view) {
                         resetColor();
                         disableButtonClick();
-                        if(answer.equals("4")) {
+                        if(answer.equals(GlobalConstant.TUTORIAL_VIDEO_SELECT_ANSWER_4)) {
                             answerButton4.setBackgroundColor(Color.rgb(0,128,0));
                             explanationTextView.setText("Excellent!!!  Correct Answer ");
                             explanationTextView.setTextColor(Color.rgb(0,128,0));
@@ -191,7 +192,7 @@ public class QuestionDialog extends DialogFragment {
                 });
                 break;
 
-            case "1" :
+            case GlobalConstant.QUESTION_TYPE_TRUE_FALSE_ID :
                 initYesNo();
                 questionTitleTextView.setText("State whether true or false");
                 questionTextView.setText(Html.fromHtml(question.question));
@@ -209,7 +210,7 @@ public class QuestionDialog extends DialogFragment {
                         unsetRadioButton();
                         radioButtonYes.setChecked(true);
                         // Any value other than "1" is treated as No being correct.
-                        if(answerYesNo.equals("1")) {
+                        if(answerYesNo.equals(GlobalConstant.ANSWER_YES)) {
                             radioButtonYes.setTextColor(Color.rgb(0, 128, 0));
                             explanationTextView.setText("Excellent!!!  Correct Answer");
                             explanationTextView.setTextColor(Color.rgb(0, 128, 0));
@@ -231,7 +232,7 @@ public class QuestionDialog extends DialogFragment {
                         radioButtonNo.setTextColor(Color.rgb(255, 255, 255));
                         radioButtonNo.setChecked(true);
                         // Any value other than "0" is treated as Yes being correct.
-                        if(answerYesNo.equals("0")) {
+                        if(answerYesNo.equals(GlobalConstant.ANSWER_NO)) {
                             Log.i("I am here", "I am here");
                             radioButtonNo.setTextColor(Color.rgb(0,128,0));
                             explanationTextView.setText("Excellent!!!  Correct Answer");
@@ -246,7 +247,7 @@ public class QuestionDialog extends DialogFragment {
                 });
                 break;
 
-            case "3" :
+            case GlobalConstant.QUESTION_TYPE_MATCH_OPTION_ID :
                 // The match type has no init helper, so its views are looked up here. Its
                 // explanation view is looked up later, in the check handler.
                 questionTitleTextView = (TextView) view.findViewById(R.id.questionTitleTextView);
@@ -447,18 +448,18 @@ public class QuestionDialog extends DialogFragment {
     public String getAnswer(Question question, String answer_option) {
        String answer = null;
         switch(answer_option) {
-            case "1":
+            case GlobalConstant.TUTORIAL_VIDEO_SELECT_ANSWER_1:
                 answer = question.getOption_1();
                 break;
 
-            case "2":
+            case GlobalConstant.TUTORIAL_VIDEO_SELECT_ANSWER_2:
                 answer =  question.option_2;
                 break;
 
-            case "3":
+            case GlobalConstant.TUTORIAL_VIDEO_SELECT_ANSWER_3:
                 answer =  question.option_3;
                 break;
-            case "4":
+            case GlobalConstant.TUTORIAL_VIDEO_SELECT_ANSWER_4:
                 answer =  question.option_4;
                 break;
             default:

@@ -15,6 +15,7 @@ import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.asyncTask.TestScoreAllData;
 import com.selvalia.buzztutor.asyncTask.TopicTestTask;
 import com.selvalia.buzztutor.asyncTask.TopicTutorialTask;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dialog.SpinnerDialog;
 
 import java.util.Locale;
@@ -81,7 +82,7 @@ public class LevelOneFragment extends Fragment {
                 // Remember the selected test level
                 SharedPreferences userSelectedTutorialPref = getActivity().getSharedPreferences("UserSelectedTopicTestLevelPrefsFile", 0);
                 SharedPreferences.Editor editor = userSelectedTutorialPref.edit();
-                editor.putString("packageTopicTestLevel", "1");
+                editor.putString("packageTopicTestLevel", GlobalConstant.LEVEL_1);
                 // commit() writes synchronously, so level "1", stored as a string, is saved before
                 // the tasks below start.
                 editor.commit();
@@ -109,7 +110,7 @@ public class LevelOneFragment extends Fragment {
                 // test level.
                 SharedPreferences userSelectedTutorialPref = getActivity().getSharedPreferences("UserSelectedTopicTutorialLevelPrefsFile", 0);
                 SharedPreferences.Editor editor = userSelectedTutorialPref.edit();
-                editor.putString("packageTopicTutorialLevel", "1");
+                editor.putString("packageTopicTutorialLevel", GlobalConstant.LEVEL_1);
                 editor.commit();
 
                 spinnerDialog = new SpinnerDialog();

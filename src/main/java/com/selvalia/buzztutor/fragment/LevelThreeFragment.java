@@ -15,6 +15,7 @@ import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.asyncTask.TestScoreAllData;
 import com.selvalia.buzztutor.asyncTask.TopicTestTask;
 import com.selvalia.buzztutor.asyncTask.TopicTutorialTask;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dialog.SpinnerDialog;
 
 import java.util.Locale;
@@ -77,7 +78,7 @@ public class LevelThreeFragment extends Fragment {
                 // separate keys.
                 SharedPreferences userSelectedTutorialPref = getActivity().getSharedPreferences("UserSelectedTopicTestLevelPrefsFile", 0);
                 SharedPreferences.Editor editor = userSelectedTutorialPref.edit();
-                editor.putString("packageTopicTestLevel", "3");
+                editor.putString("packageTopicTestLevel", GlobalConstant.LEVEL_3);
                 // Synchronous commit, so "3" is persisted before either task starts.
                 editor.commit();
 
@@ -100,7 +101,7 @@ public class LevelThreeFragment extends Fragment {
             public void onClick(View v) {
                 SharedPreferences userSelectedTutorialPref = getActivity().getSharedPreferences("UserSelectedTopicTutorialLevelPrefsFile", 0);
                 SharedPreferences.Editor editor = userSelectedTutorialPref.edit();
-                editor.putString("packageTopicTutorialLevel", "3");
+                editor.putString("packageTopicTutorialLevel", GlobalConstant.LEVEL_3);
                 editor.commit();
 
                 spinnerDialog = new SpinnerDialog();

@@ -15,6 +15,7 @@ import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.asyncTask.TestScoreAllData;
 import com.selvalia.buzztutor.asyncTask.TopicTestTask;
 import com.selvalia.buzztutor.asyncTask.TopicTutorialTask;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dialog.SpinnerDialog;
 
 import java.util.Locale;
@@ -77,7 +78,7 @@ public class LevelTwoFragment extends Fragment{
 				// Remember the selected test level
                 SharedPreferences userSelectedTutorialPref = getActivity().getSharedPreferences("UserSelectedTopicTestLevelPrefsFile", 0);
                 SharedPreferences.Editor editor = userSelectedTutorialPref.edit();
-                editor.putString("packageTopicTestLevel", "2");
+                editor.putString("packageTopicTestLevel", GlobalConstant.LEVEL_2);
                 // commit() blocks until written, so the stored "2" is in place before the tasks
                 // below are started.
                 editor.commit();
@@ -102,7 +103,7 @@ public class LevelTwoFragment extends Fragment{
 			public void onClick(View v) {
                 SharedPreferences userSelectedTutorialPref = getActivity().getSharedPreferences("UserSelectedTopicTutorialLevelPrefsFile", 0);
                 SharedPreferences.Editor editor = userSelectedTutorialPref.edit();
-                editor.putString("packageTopicTutorialLevel", "2");
+                editor.putString("packageTopicTutorialLevel", GlobalConstant.LEVEL_2);
                 // Stored as the string "2", not an int, so readers must use getString.
                 editor.commit();
 

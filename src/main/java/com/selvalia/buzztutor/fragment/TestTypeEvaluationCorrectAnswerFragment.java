@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.activity.TestEvaluationCorrectAnswerActivity;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dragListLib.ItemAdapter;
 import com.selvalia.buzztutor.dragListLib.MySwipeRefreshLayout;
 import com.selvalia.buzztutor.model.DragItemMatchAnswer;
@@ -102,14 +103,14 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
         // gets returned.
         switch (question.getType()) {
 
-            case "2":
+            case GlobalConstant.QUESTION_TYPE_SELECT_OPTION_ID:
                 // answer_option says which option is correct, "1" to "4". getAnswer turns it into
                 // that option's text.
                 String answer = question.answer_option;
 
                 switch (question.getFormat()) {
 
-                    case 1:
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_NORMAL_ID:
                         // Each branch inflates first, because initCommon and the other init
                         // methods look up views inside the view field.
                         view = inflater.inflate(R.layout.test_evaluation_question_correct_type_select, container, false);
@@ -165,7 +166,7 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                             userSelectedAnswerTextView.setTextColor(Color.RED);
                         }
                         break;
-                    case 2:
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_BALLOON_ID:
                         // Formats 2 and 3 share the balloon layout. Their option texts are set
                         // raw, without Html.fromHtml, unlike format 1.
                         view = inflater.inflate(R.layout.test_evaluation_question_correct_type_balloon, container, false);
@@ -227,7 +228,7 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                         }
                         break;
                     // Format 3 reuses the balloon layout and therefore its view ids.
-                    case 3:
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_CLOUD_ID:
                         view = inflater.inflate(R.layout.test_evaluation_question_correct_type_balloon, container, false);
                         initCommon();
                         questionTitleTextView.setText("Choose from following");
@@ -289,7 +290,7 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                         break;
                 }
                 break;
-            case "1":
+            case GlobalConstant.QUESTION_TYPE_TRUE_FALSE_ID:
                 view = inflater.inflate(R.layout.test_evaluation_question_correct_type_true_false, container, false);
                 initCommon();
                 // initYesNo must run before removeClickEvent. removeClickEvent disables the radio
@@ -342,7 +343,7 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                 break;
 
 
-            case "3":
+            case GlobalConstant.QUESTION_TYPE_MATCH_OPTION_ID:
                 view = inflater.inflate(R.layout.test_evaluation_question_correct_type_match, container, false);
 
                 initCommon();
@@ -401,7 +402,7 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                             // This repeats the type check already made by the outer case, so only
                             // type "3" arrives here.
                             switch (question.getType()) {
-                                case "3":
+                                case GlobalConstant.QUESTION_TYPE_MATCH_OPTION_ID:
                                     // Item i of the stored list is the user's match for left item
                                     // i. The list must hold at least four items; get(0) to get(3)
                                     // throw IndexOutOfBoundsException otherwise.
@@ -589,7 +590,7 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
      * NullPointerException.
      */
     public String getYesNoAnswer(String answer) {
-        return (answer.equals("0")) ? "NO" : "YES";
+        return (answer.equals(GlobalConstant.ANSWER_NO)) ? "NO" : "YES";
     }
 
 }

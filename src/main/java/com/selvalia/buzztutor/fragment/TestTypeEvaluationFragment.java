@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.activity.TestTypeEvaluationActivity;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dragListLib.ItemAdapter;
 import com.selvalia.buzztutor.model.DragItemMatchAnswer;
 import com.selvalia.buzztutor.model.Question;
@@ -80,30 +81,30 @@ public class TestTypeEvaluationFragment extends Fragment{
         // Type is compared as a string and format as an int. Type "2" picks a layout by format,
         // and formats 2 and 3 share the balloon layout.
         switch (question.getType()){
-            case "2":
+            case GlobalConstant.QUESTION_TYPE_SELECT_OPTION_ID:
                 //Common for all normal, cloud and baloon type
 
                 switch (question.getFormat()){
-                    case 1:
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_NORMAL_ID:
                         view = inflater.inflate(R.layout.test_evaluation_question_type_select, container, false);
                         Log.d("Scondee MyLog", "Test type evaluation format normal");
                         break;
-                    case 2:
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_BALLOON_ID:
                         view = inflater.inflate(R.layout.test_evaluation_question_type_balloon, container, false);
                         Log.d("Scondee MyLog", "Test type evaluation format balloon");
                         break;
-                    case 3:
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_CLOUD_ID:
                         view = inflater.inflate(R.layout.test_evaluation_question_type_balloon, container, false);
                         Log.d("Scondee MyLog", "Test question type = cloud");
                         break;
                 }
                 break;
-            case "1":
+            case GlobalConstant.QUESTION_TYPE_TRUE_FALSE_ID:
                 //Yes/no type
                 view = inflater.inflate(R.layout.test_evaluation_question_type_true_false, container, false);
                 break;
 
-            case "3":
+            case GlobalConstant.QUESTION_TYPE_MATCH_OPTION_ID:
                 view = inflater.inflate(R.layout.test_evaluation_question_type_match, container, false);
                 break;
 
@@ -128,18 +129,18 @@ public class TestTypeEvaluationFragment extends Fragment{
         // and question views found here.
         initCommon();
         switch (question.getType()){
-            case "2":
+            case GlobalConstant.QUESTION_TYPE_SELECT_OPTION_ID:
                 switch (question.getFormat()){
-                    case 1:
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_NORMAL_ID:
                         initSelectType();
                         normalTypeQuestionAnswer();
                         break;
 
-                    case 2:
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_BALLOON_ID:
                         balloonTypeQuestionAnswer();
                         break;
 
-                    case 3:
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_CLOUD_ID:
                         // Cloud reuses the balloon layout, so the same frame, text and image ids
                         // must exist in it.
                         balloonTypeQuestionAnswer();//same methodcalls needed for cloud as balloon
@@ -147,7 +148,7 @@ public class TestTypeEvaluationFragment extends Fragment{
                 }
                 break;
 
-            case "1":
+            case GlobalConstant.QUESTION_TYPE_TRUE_FALSE_ID:
                 initYesNo();
                 questionTitleTextView.setText(Html.fromHtml("State whether true or false"));
                 // String concatenation turns the Spanned from fromHtml into plain text, so only
@@ -158,7 +159,7 @@ public class TestTypeEvaluationFragment extends Fragment{
                     @Override
                     public void onClick(View view) {
                         unsetRadioButton();
-                        insertUserSelectedQuestionAnswer(question.id, "1");
+                        insertUserSelectedQuestionAnswer(question.id, GlobalConstant.ANSWER_YES);
                         radioButtonYes.setChecked(true);
                         radioButtonYes.setTextColor(Color.rgb(0, 128, 0));
                         // Passes the 1-based position computed in onCreateView along with the
@@ -170,7 +171,7 @@ public class TestTypeEvaluationFragment extends Fragment{
                     @Override
                     public void onClick(View view) {
                         unsetRadioButton();
-                        insertUserSelectedQuestionAnswer(question.id, "0");
+                        insertUserSelectedQuestionAnswer(question.id, GlobalConstant.ANSWER_NO);
                         radioButtonNo.setChecked(true);
                         radioButtonNo.setTextColor(Color.rgb(0, 128, 0));
                         Helper.goToNextQuestion(parentTabLayout(),Integer.parseInt(currentQuestionCount),Integer.parseInt(evaluationQuestionListSize));
@@ -178,7 +179,7 @@ public class TestTypeEvaluationFragment extends Fragment{
                 });
                 break;
 
-            case "3":
+            case GlobalConstant.QUESTION_TYPE_MATCH_OPTION_ID:
                 Log.i("Testtin the mathc there","Testing match");
                 /* Populating MatchQuestionAnswerArray here */
                 matchQuestionAnswerArray = new ArrayList<>();
@@ -383,29 +384,29 @@ public class TestTypeEvaluationFragment extends Fragment{
                 String value=userQuestionAnswerValue.get(key);
                 if(key.equals(question.id)){
                     switch (question.getType()){
-                        case "2":
+                        case GlobalConstant.QUESTION_TYPE_SELECT_OPTION_ID:
                             switch (question.getFormat()){
-                                case 1:
+                                case GlobalConstant.QUESTION_FORMAT_TYPE_NORMAL_ID:
                                     setNormalQuestionAnswer(value);
                                     break;
 
-                                case 2:
+                                case GlobalConstant.QUESTION_FORMAT_TYPE_BALLOON_ID:
                                     setBalloonQuestionAnswer(value);
                                     break;
 
-                                case 3:
+                                case GlobalConstant.QUESTION_FORMAT_TYPE_CLOUD_ID:
                                     setBalloonQuestionAnswer(value);//cloud uses the balloon layout
                                     break;
                             }
                             break;
-                        case "1":
+                        case GlobalConstant.QUESTION_TYPE_TRUE_FALSE_ID:
                             unsetRadioButton();
                             // Any value other than "1" or "0" leaves both radio buttons unchecked.
-                            if(value.equals("1")) {
+                            if(value.equals(GlobalConstant.ANSWER_YES)) {
                                 radioButtonYes.setChecked(true);
                                 radioButtonYes.setTextColor(Color.rgb(0, 128, 0));
                             }
-                            else if(value.equals("0")){
+                            else if(value.equals(GlobalConstant.ANSWER_NO)){
                                 radioButtonNo.setChecked(true);
                                 radioButtonNo.setTextColor(Color.rgb(0, 128, 0));
                             }
@@ -440,7 +441,7 @@ public class TestTypeEvaluationFragment extends Fragment{
                 ArrayList<DragItemMatchAnswer> value=userQuestionAnswerValue.get(key);
                 if(key.equals(question.id)){
                     switch (question.getType()){
-                        case "3":
+                        case GlobalConstant.QUESTION_TYPE_MATCH_OPTION_ID:
                             matchQuestionAnswerArray = new ArrayList<>();
                             Log.i("Match Quest ID",question.id);
                             // Assumes the saved list holds four entries. Ids are rebuilt as 1 to 4

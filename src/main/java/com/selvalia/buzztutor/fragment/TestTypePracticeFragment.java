@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.selvalia.buzztutor.R;
 import com.selvalia.buzztutor.activity.TestTypePracticeActivity;
+import com.selvalia.buzztutor.constant.GlobalConstant;
 import com.selvalia.buzztutor.dragListLib.ItemAdapter;
 import com.selvalia.buzztutor.model.DragItemMatchAnswer;
 import com.selvalia.buzztutor.model.Question;
@@ -108,25 +109,25 @@ public class TestTypePracticeFragment extends Fragment {
         switch (question.getType()) {
             // True/false layout. It must contain the radioButtonYes and radioButtonNo ids used by
             // initYesNo.
-            case "1":
+            case GlobalConstant.QUESTION_TYPE_TRUE_FALSE_ID:
                 //test_practice_question_type_true_false is layout for type ture/false
                 view = inflater.inflate(R.layout.test_practice_question_type_true_false, container, false);
                 break;
 
             // A select question uses one of three layouts, chosen by format. Each one has
             // different option views.
-            case "2":
+            case GlobalConstant.QUESTION_TYPE_SELECT_OPTION_ID:
                 //type 2 is Select/radio type and it is further divided in formats
                 switch (question.getFormat()) {
-                    case 1: //Normal
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_NORMAL_ID:
                         view = inflater.inflate(R.layout.test_practice_question_type_select_normal, container, false);
                         Log.d("Scondee MyLog", "Test question type = normal");
                         break;
-                    case 2: //Ballon
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_BALLOON_ID:
                         view = inflater.inflate(R.layout.test_practice_question_type_select_balloon, container, false);
                         Log.d("Scondee MyLog", "Test question type = balloon");
                         break;
-                    case 3: //Cloud
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_CLOUD_ID:
                         view = inflater.inflate(R.layout.test_practice_question_type_select_cloud, container, false);
                         Log.d("Scondee MyLog", "Test question type = cloud");
                         break;
@@ -135,7 +136,7 @@ public class TestTypePracticeFragment extends Fragment {
 
             // The match layout holds both lists: listview1 for the fixed options and
             // drag_list_view for the answers.
-            case "3":
+            case GlobalConstant.QUESTION_TYPE_MATCH_OPTION_ID:
                 //test_practice_question_type_match is for match question type
                 view = inflater.inflate(R.layout.test_practice_question_type_match, container, false);
                 break;
@@ -161,7 +162,7 @@ public class TestTypePracticeFragment extends Fragment {
         // handler below writes to the common text views.
         switch (question.getType()) {
 
-            case "1":
+            case GlobalConstant.QUESTION_TYPE_TRUE_FALSE_ID:
 
                 //initializing yes/no radiobuttons
                 initYesNo();
@@ -181,7 +182,7 @@ public class TestTypePracticeFragment extends Fragment {
                         disableRadioButtton();
                         radioButtonYes.setChecked(true);
 
-                        if (answerYesNo.equals("1")) {
+                        if (answerYesNo.equals(GlobalConstant.ANSWER_YES)) {
                             radioButtonYes.setTextColor(Color.rgb(0, 128, 0));
                             //correct question count increased and passed to the activity
                             wrongRightMsgTextView.setText("Very Good !!! ");
@@ -214,7 +215,7 @@ public class TestTypePracticeFragment extends Fragment {
                         disableRadioButtton();
                         radioButtonNo.setChecked(true);
 
-                        if (answerYesNo.equals("0")) {
+                        if (answerYesNo.equals(GlobalConstant.ANSWER_NO)) {
                             radioButtonNo.setTextColor(Color.rgb(0, 128, 0));
                             //correct question count increased and passed to the activity
                             ((TestTypePracticeActivity) getActivity()).setCorrectQuestionCount(++correctCount);
@@ -240,7 +241,7 @@ public class TestTypePracticeFragment extends Fragment {
                 });
                 break;
 
-            case "2":
+            case GlobalConstant.QUESTION_TYPE_SELECT_OPTION_ID:
 
                 Log.d("Scondee MyLog", "Test question type=" + question.getType());
 
@@ -248,23 +249,23 @@ public class TestTypePracticeFragment extends Fragment {
                 // method runs only for true/false and match. Only the normal format needs the
                 // answer buttons from initSelectType.
                 switch (question.getFormat()) {
-                    case 1: //normal
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_NORMAL_ID:
                         initSelectType();
                         normalTypeQuestionAnswer();
                         Log.i("QUESTION IN FRAGMENT", question.getQuestion());
                         return view;
-                    case 2: //balloon
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_BALLOON_ID:
                         balloonTypeQuestionAnswer();
                         Log.i("QUESTION IN FRAGMENT", question.getQuestion());
                         return view;
-                    case 3:  //cloud
+                    case GlobalConstant.QUESTION_FORMAT_TYPE_CLOUD_ID:
                         cloudTypeQuestionAnswer();
                         Log.i("QUESTION IN FRAGMENT", question.getQuestion());
                         return view;
                 }
                 break;
 
-            case "3":
+            case GlobalConstant.QUESTION_TYPE_MATCH_OPTION_ID:
                 final TextView viewAnswer = (TextView) view.findViewById(R.id.viewAnswer);
                 listview1 = (ListView) view.findViewById(R.id.listview1);
                 questionTitleTextView.setText("Match the following");
@@ -506,7 +507,7 @@ public class TestTypePracticeFragment extends Fragment {
      * "0" gives "NO" and any other value gives "YES". A null answer throws NullPointerException.
      */
     public String getYeNoAnswer(String answer) {
-        return (answer.equals("0") ? "NO" : "YES");
+        return (answer.equals(GlobalConstant.ANSWER_NO) ? "NO" : "YES");
     }
 
     /**
