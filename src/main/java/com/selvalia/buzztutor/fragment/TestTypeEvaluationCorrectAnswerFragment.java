@@ -147,7 +147,7 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                             myVeryOwnIterator = usersQuestionAnswerMap.keySet().iterator();
                             while (myVeryOwnIterator.hasNext()) {
                                 key = (String) myVeryOwnIterator.next();
-                                value = (String) usersQuestionAnswerMap.get(key);
+                                value = usersQuestionAnswerMap.get(key);
 
                                 if (question.id.equals(key)) {
                                     userSelectedAnswerTextView.setText("Your answer: " + Html.fromHtml(value));
@@ -208,7 +208,7 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                             myVeryOwnIterator = usersQuestionAnswerMap.keySet().iterator();
                             while (myVeryOwnIterator.hasNext()) {
                                 key = (String) myVeryOwnIterator.next();
-                                value = (String) usersQuestionAnswerMap.get(key);
+                                value = usersQuestionAnswerMap.get(key);
 
                                 if (question.id.equals(key)) {
                                     userSelectedAnswerTextView.setText("Your answer: " + value);
@@ -268,7 +268,7 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                             myVeryOwnIterator = usersQuestionAnswerMap.keySet().iterator();
                             while (myVeryOwnIterator.hasNext()) {
                                 key = (String) myVeryOwnIterator.next();
-                                value = (String) usersQuestionAnswerMap.get(key);
+                                value = usersQuestionAnswerMap.get(key);
 
                                 if (question.id.equals(key)) {
                                     userSelectedAnswerTextView.setText("Your answer: " + value);
@@ -321,7 +321,7 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                     myVeryOwnIterator = usersQuestionAnswerMap.keySet().iterator();
                     while (myVeryOwnIterator.hasNext()) {
                         key = (String) myVeryOwnIterator.next();
-                        value = (String) usersQuestionAnswerMap.get(key);
+                        value = usersQuestionAnswerMap.get(key);
 
                         if (question.id.equals(key)) {
                             userSelectedAnswerTextView.setText("Your answer: " + getYesNoAnswer(value));
@@ -395,8 +395,8 @@ public class TestTypeEvaluationCorrectAnswerFragment extends Fragment {
                     ArrayList<DragItemMatchAnswer> value;
                     Iterator<String> myVeryOwnIterator = usersQuestionMatchAnswerMap.keySet().iterator();
                     while (myVeryOwnIterator.hasNext()) {
-                        key = (String) myVeryOwnIterator.next();
-                        value = (ArrayList<DragItemMatchAnswer>) usersQuestionMatchAnswerMap.get(key);
+                        key = myVeryOwnIterator.next();
+                        value = usersQuestionMatchAnswerMap.get(key);
 
                         if (key.equals(question.id)) {
                             // This repeats the type check already made by the outer case, so only
