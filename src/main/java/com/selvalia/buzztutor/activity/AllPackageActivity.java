@@ -95,10 +95,10 @@ public class AllPackageActivity extends AppCompatActivity {
         ArrayList<AllPackage> packageList = new ArrayList<AllPackage>();
 
         try {
-            JSONArray jsonObject = new JSONArray(jsonString);
-            for (int i = 0; i < jsonObject.length(); i++) {
+            JSONArray jsonArray = new JSONArray(jsonString);
+            for (int i = 0; i < jsonArray.length(); i++) {
 
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 String id = jsonobject.optString("id");
                 String price = jsonobject.optString("price");
                 String finalPrice = jsonobject.optString("final_price");

@@ -96,11 +96,11 @@ public class BoardActivity extends AppCompatActivity {
         String jsonString = getApplicationContext().getSharedPreferences("BoardPrefsFile", MODE_PRIVATE).getString("board", null);
 
         try {
-            JSONArray jsonObject = new JSONArray(jsonString);
+            JSONArray jsonArray = new JSONArray(jsonString);
             // A malformed entry ends parsing; boards read before it are kept.
-            for (int i = 0; i < jsonObject.length(); i++) {
+            for (int i = 0; i < jsonArray.length(); i++) {
 
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 String id = jsonobject.optString("id");
                 String name = jsonobject.optString("name");
                 Board obj = new Board(id, name);

@@ -86,12 +86,12 @@ public class MyPackageActivity extends AppCompatActivity {
         try {
             Object json = new JSONTokener(jsonString).nextValue();
             if (json instanceof JSONArray) {
-                JSONArray jsonObject = new JSONArray(jsonString);
+                JSONArray jsonArray = new JSONArray(jsonString);
 
-                for (int i = 0; i < jsonObject.length(); i++) {
+                for (int i = 0; i < jsonArray.length(); i++) {
                     // Elements must be JSON objects for this cast to succeed. Absent fields become
                     // "" through optString.
-                    JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+                    JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                     String id = jsonobject.optString("id");
                     String price = jsonobject.optString("price");
                     String validity = jsonobject.optString("validity");

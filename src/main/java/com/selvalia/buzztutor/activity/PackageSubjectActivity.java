@@ -174,9 +174,9 @@ public class PackageSubjectActivity extends AppCompatActivity {
             try {
                 Object json = new JSONTokener(jsonString).nextValue();
                 if (json instanceof JSONArray) {
-                    JSONArray jsonObject = new JSONArray(jsonString);
-                    for (int i = 0; i < jsonObject.length(); i++) {
-                        JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+                    JSONArray packageArray = new JSONArray(jsonString);
+                    for (int i = 0; i < packageArray.length(); i++) {
+                        JSONObject jsonobject = (JSONObject) packageArray.get(i);
                         // A missing "subjects", "id" or "name" throws JSONException. The list
                         // built up to that point is returned.
                         JSONArray jsonArray = jsonobject.getJSONArray("subjects");

@@ -85,10 +85,10 @@ public class TestLogActivity extends AppCompatActivity {
             // Derive if its a JSONObject or JSONArray
             Object json = new JSONTokener(testLogString).nextValue();
             if (json instanceof JSONArray) {
-                JSONArray jsonObject= new JSONArray(testLogString);
-                for(int i=0;i<jsonObject.length();i++){
+                JSONArray jsonArray= new JSONArray(testLogString);
+                for(int i=0;i<jsonArray.length();i++){
                     JSONObject jsonobject = null;
-                    jsonobject = (JSONObject) jsonObject.get(i);
+                    jsonobject = (JSONObject) jsonArray.get(i);
                      final String  testId= jsonobject.optString("test_id");
                     final String  scorePercent= jsonobject.optString("score_percent");
                     final String  testLevel= jsonobject.optString("level");

@@ -129,12 +129,12 @@ public class TopicActivity extends AppCompatActivity {
         ArrayList<Topic> packageList = new ArrayList<>();
 
 
-        JSONArray jsonObject = null;
+        JSONArray jsonArray = null;
         try {
-            jsonObject = new JSONArray(topicJSON);
+            jsonArray = new JSONArray(topicJSON);
 
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
 
                 String packageId = jsonobject.optString("id").toString();
                 String packagePrice = jsonobject.optString("price").toString();

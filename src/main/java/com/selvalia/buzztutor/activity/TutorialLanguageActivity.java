@@ -145,12 +145,12 @@ public class TutorialLanguageActivity extends AppCompatActivity {
         Map<String, String> languageMap = Helper.convertToHashMap(language);
         ArrayList<Tutorial> tutorialList = new ArrayList<>();
 
-        JSONArray jsonObject = null;
+        JSONArray jsonArray = null;
         try {
-            jsonObject = new JSONArray(tutorial);
+            jsonArray = new JSONArray(tutorial);
 
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
 
                 String tutorialLangaugeId = jsonobject.optString("language_id").toString();
                 String tutorialId = jsonobject.optString("id").toString();

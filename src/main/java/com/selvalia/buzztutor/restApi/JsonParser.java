@@ -15,9 +15,9 @@ public class JsonParser {
     public ArrayList<Integer> parse(String str) {
         String id;
         try {
-            JSONArray jsonObject = new JSONArray(str);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            JSONArray jsonArray = new JSONArray(str);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 id  = jsonobject.optString("id");
                 Log.i("jsonobjectprinted",""+id);
 
@@ -36,9 +36,9 @@ public class JsonParser {
         String id;
        Boolean status = false;
         try {
-            JSONArray jsonObject = new JSONArray(str);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            JSONArray jsonArray = new JSONArray(str);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 id  = jsonobject.optString("id");
 
              if(id != null){

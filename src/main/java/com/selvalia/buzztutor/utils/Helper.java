@@ -45,9 +45,9 @@ public class Helper {
         String id, name;
         Language language = null;
         try {
-            JSONArray jsonObject = new JSONArray(languageString);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            JSONArray jsonArray = new JSONArray(languageString);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 id = jsonobject.optString("id");
                 if (id.equals(tutorialLanguageId)) {
                     name = jsonobject.optString("name");
@@ -65,9 +65,9 @@ public class Helper {
         String id, name;
         Map<String, String> languageMap = new HashMap<>();
         try {
-            JSONArray jsonObject = new JSONArray(languageString);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            JSONArray jsonArray = new JSONArray(languageString);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 id = jsonobject.optString("id");
                 name = jsonobject.optString("name");
                 languageMap.put(id, name);
@@ -87,9 +87,9 @@ public class Helper {
         ArrayList<TutorialVideoQuestion> tutorialVideoQuestion = new ArrayList<>();
 
         try {
-            JSONArray jsonObject = new JSONArray(tutorialString);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            JSONArray jsonArray = new JSONArray(tutorialString);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 id = jsonobject.optString("id");
 
                 if (id.equals(tutorialId)) {
@@ -98,10 +98,10 @@ public class Helper {
                     String tutorialVideoQuestions = jsonobject.optString("tutorialVideoQuestions");
 
 
-                    JSONArray jsonTutorialVideoQuestionsObject = new JSONArray(tutorialVideoQuestions);
+                    JSONArray jsonTutorialVideoQuestionsArray = new JSONArray(tutorialVideoQuestions);
                     Log.i("lenght of object=", tutorialVideoQuestions + "");
-                    for (int j = 0; j < jsonTutorialVideoQuestionsObject.length(); j++) {
-                        JSONObject jsonVideoQuestion = (JSONObject) jsonTutorialVideoQuestionsObject.get(j);
+                    for (int j = 0; j < jsonTutorialVideoQuestionsArray.length(); j++) {
+                        JSONObject jsonVideoQuestion = (JSONObject) jsonTutorialVideoQuestionsArray.get(j);
 
                         id = jsonVideoQuestion.optString("id");
                         minute = jsonVideoQuestion.optString("minute");
@@ -184,9 +184,9 @@ public class Helper {
         int userId, testId, id, score;
         ArrayList<TestScore> testScoreList = new ArrayList<>();
         try {
-            JSONArray jsonObject = new JSONArray(testScoreString);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            JSONArray jsonArray = new JSONArray(testScoreString);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 id = Integer.parseInt(jsonobject.optString("id"));
                 userId = jsonobject.getInt("user_id");
                 testId = jsonobject.getInt("test_id");
@@ -208,9 +208,9 @@ public class Helper {
         String name, type, noOfQuestion = "0", duration = "0";
         ArrayList<Test> testList = new ArrayList<>();
         try {
-            JSONArray jsonObject = new JSONArray(testString);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            JSONArray jsonArray = new JSONArray(testString);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 id = Integer.parseInt(jsonobject.optString("id"));
 
                 name = jsonobject.optString("name");
@@ -256,16 +256,16 @@ public class Helper {
         ArrayList<Question> question = new ArrayList<>();
         Map<String, String> questionListMap = new HashMap<>();
         try {
-            JSONArray jsonObject = new JSONArray(tutorialString);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            JSONArray jsonArray = new JSONArray(tutorialString);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 id = jsonobject.optString("id");
                 if (id.equals(tutorialId)) {
                     String tutorialVideoQuestions = jsonobject.optString("tutorialVideoQuestions");
 
-                    JSONArray jsonTutorialVideoQuestionsObject = new JSONArray(tutorialVideoQuestions);
-                    for (int j = 0; j < jsonTutorialVideoQuestionsObject.length(); j++) {
-                        JSONObject jsonVideoQuestion = (JSONObject) jsonTutorialVideoQuestionsObject.get(j);
+                    JSONArray jsonTutorialVideoQuestionsArray = new JSONArray(tutorialVideoQuestions);
+                    for (int j = 0; j < jsonTutorialVideoQuestionsArray.length(); j++) {
+                        JSONObject jsonVideoQuestion = (JSONObject) jsonTutorialVideoQuestionsArray.get(j);
                         String questionObjString = jsonVideoQuestion.optString("question");
                         JSONObject questionObj = new JSONObject(questionObjString);
                         Question questObj = new Question(
@@ -314,10 +314,10 @@ public class Helper {
 
         ArrayList<Question> question = new ArrayList<>();
         try {
-            JSONArray jsonObject = new JSONArray(testQuestionString);
-            Log.i("Json obj length=", jsonObject.length() + "");
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            JSONArray jsonArray = new JSONArray(testQuestionString);
+            Log.i("Json obj length=", jsonArray.length() + "");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
 
                 String formatV = jsonobject.getString("id");
                 String format = jsonobject.getString("format");
@@ -369,10 +369,10 @@ public class Helper {
 
         ArrayList<Question> question = new ArrayList<>();
         try {
-            JSONArray jsonObject = new JSONArray(testQuestionString);
-            Log.i("Json obj length=", jsonObject.length() + "");
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonobject = (JSONObject) jsonObject.get(i);
+            JSONArray jsonArray = new JSONArray(testQuestionString);
+            Log.i("Json obj length=", jsonArray.length() + "");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonobject = (JSONObject) jsonArray.get(i);
                 String formatV = jsonobject.getString("id");
                 String format = jsonobject.getString("format");
                 String quest = jsonobject.getString("question");
@@ -513,10 +513,10 @@ public class Helper {
         SharedPreferences sharedPreferences = context.getSharedPreferences("orderDetailPrefs", Context.MODE_PRIVATE);
         String userPkgStr = sharedPreferences.getString("orderDetailString", null);
         try {
-            JSONArray jsonObject = new JSONArray(userPkgStr);
-            Log.i("Json obj length=", jsonObject.length() + "");
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject userPackage = jsonObject.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(userPkgStr);
+            Log.i("Json obj length=", jsonArray.length() + "");
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject userPackage = jsonArray.getJSONObject(i);
                 if (packageId.equals(userPackage.optString("id"))) {
                     return Integer.parseInt(userPackage.getString("validity"));
                 }
