@@ -319,7 +319,7 @@ public class Helper {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonobject = (JSONObject) jsonArray.get(i);
 
-                String formatV = jsonobject.getString("id");
+                String testQuestionId = jsonobject.getString("id");
                 String format = jsonobject.getString("format");
 
                 String quest = jsonobject.getString("question");
@@ -373,7 +373,7 @@ public class Helper {
             Log.i("Json obj length=", jsonArray.length() + "");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonobject = (JSONObject) jsonArray.get(i);
-                String formatV = jsonobject.getString("id");
+                String testQuestionId = jsonobject.getString("id");
                 String format = jsonobject.getString("format");
                 String quest = jsonobject.getString("question");
                 JSONObject questionObj = new JSONObject(quest);
